@@ -1,0 +1,7 @@
+package RalviNex.ConfigurationHelpers;
+
+/**
+ * The configuration operation is not valid for the controller.
+ */
+public class IlligalConfigOperationException extends Exception {
+}

@@ -1,0 +1,15 @@
+package RalviNex.LibraryAPI.StoreLib;
+
+/** SAS expander node of the topology. */
+public class SL_TOPOLOGY_EXPANDER_NODE_T extends SL_TOPOLOGY_GENERIC_NODE {
+    private long sasAddr;
+
+    public SL_TOPOLOGY_EXPANDER_NODE_T() { super(1); }
+    public SL_TOPOLOGY_EXPANDER_NODE_T(byte[] buffer, int offset) { super(1); decode(buffer, offset); }
+
+    protected void node(Codec c) {
+        sasAddr = c.s64("sasAddr", sasAddr);
+    }
+
+    public long getsasAddr() { return sasAddr; }
+}

@@ -1,0 +1,53 @@
+package GUI;
+
+import static org.junit.Assert.*;
+
+import java.net.ServerSocket;
+import java.util.concurrent.Future;
+import javax.swing.JTree;
+import org.junit.After;
+import org.junit.Test;
+import support.TestAgent;
+
+public class StartTest {
+    @After
+    public void tearDown() throws Exception {
+        TestAgent.stop();
+    }
+
+    private static String rows(JTree tree) throws Exception {
+        return TestAgent.onEdt(() -> {
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; i < tree.getRowCount(); i++)
+                s.append(tree.getPathForRow(i).getLastPathComponent()).append('\n');
+            return s.toString();
+        });
+    }
+
+    @Test
+    public void connectsAndShowsBothTrees() throws Exception {
+        MainFrame frame = TestAgent.start();
+        String physical = rows(frame.getPhysicalTree());
+        assertTrue(physical, physical.contains("SAS RAID Controller 8E"));
+        assertTrue(physical, physical.contains("Port 1"));
+        assertTrue(physical, physical.contains("Enclosure 252"));
+        assertTrue(physical, physical.contains("Physical Drive 3"));
+        String logical = rows(frame.getLogicalTree());
+        assertTrue(logical, logical.contains("Array 0"));
+        assertTrue(logical, logical.contains("Virtual Disk 1"));
+    }
+
+    @Test
+    public void noAgentKeepsTheDialogAndSaysWhy() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        int free = port;
+        Future<String> msg = TestAgent.answer("OK");
+        boolean connected = TestAgent.onEdt(() -> new VivaldiStartupDialog("127.0.0.1", free).connect());
+        assertFalse(connected);
+        assertNull(VivaldiStartupDialog.mainScreen);
+        assertTrue(msg.get(), msg.get().contains("Could not connect to the agent at 127.0.0.1:" + free));
+    }
+}

@@ -179,7 +179,6 @@ public class StandInAgent {
             case SASAdapter.READ_ENCL_INFO: return rep(new MR_ENCL_INFO(), sec.get("encl " + c + " " + d));
             case SASAdapter.READ_PD_ALLOWED_OPS:
                 return device(c, d) != null ? ids(pdOps(c, d)) : reply(NOT_FOUND, null);
-            case SASAdapter.READ_CTRL_ALLOWED_OPS: return ids(ctrlOps(c, ctrl));
             case SASAdapter.READ_FOREIGN_GUIDS:
                 Map<String, String> g = new HashMap<>();
                 List<String> fk = keys("foreign " + c + " ");
@@ -221,7 +220,6 @@ public class StandInAgent {
             case 24: ops.add(2); break;
             case 20: ops.add(6); break;
             case 2: ops.add(13); break;
-            case 1: ops.add(19); break;
             case 0:
                 ops.addAll(num(sec.get("ctrl " + c), "adapterType") == 2 ? List.of(10, 11) : List.of(20, 21));
                 ops.add(num(p, "removalPrepared") == 0 ? 14 : 15);
@@ -256,7 +254,7 @@ public class StandInAgent {
         boolean spare = Set.of(10, 11, 20, 21, 67371008).contains(op);
         if (!spare && !Set.of(1, 2, 3, 4, 5, 6, 8, 9, 13, 14, 15, 19, 33538, 33540, 33541).contains(op))
             return reply(UNKNOWN, null);
-        if (spare ? num(p, "fwState") != 0 : !pdOps(c, d).contains(op))
+        if (spare ? num(p, "fwState") != 0 : op == 19 ? num(p, "fwState") != 1 : !pdOps(c, d).contains(op))
             return reply(WRONG_STATE, null);
         Map<String, String> cfg = cfg(c);
         switch (op) {
@@ -272,6 +270,7 @@ public class StandInAgent {
             case 4:
                 cfg.replaceAll((k, v) -> k.matches("array\\.\\d+\\.pd\\.\\d+\\.ref\\.deviceId") && v.equals("" + d) ? "-1" : v);
                 state(c, d, 0);
+                event(c, 1, 0, -1, "Configuration changed");
                 break;
             case 3:
                 MR_PD_REF ref = new MR_PD_REF(data, 0);
@@ -280,6 +279,7 @@ public class StandInAgent {
                     if (num(cfg, "array." + i + ".arrayRef") == ref.getdeviceId() && "-1".equals(cfg.get(k))) {
                         cfg.put(k, "" + d);
                         state(c, d, 16);
+                        event(c, 1, 0, -1, "Configuration changed");
                         return reply(0, null);
                     }
                 }
@@ -499,10 +499,12 @@ public class StandInAgent {
         return sec.computeIfAbsent("config " + c, k -> new LinkedHashMap<>());
     }
 
-    /** Section keys of the foreign configuration d of controller c (255 = all). */
+    /** Section keys of the foreign configuration d of controller c (255 = all, where the controller supports it). */
     private List<String> foreign(int c, int d) {
         List<String> f = keys("foreign " + c + " ");
-        return d == 255 ? f : d >= 0 && d < f.size() ? List.of(f.get(d)) : List.of();
+        if (d == 255)
+            return num(sec.get("ctrl " + c), "adapterOperations_MR_CTRL_INFO.supportEnhForeignImport") != 0 ? f : List.of();
+        return d >= 0 && d < f.size() ? List.of(f.get(d)) : List.of();
     }
 
     /** The configuration base with the arrays, virtual disks and spares of the foreign sections added. */

@@ -9,6 +9,9 @@ import GUIHelper.PhysicalDriveHelper;
 import GUIHelper.PortHelper;
 import GUIHelper.ServerObjectHelper;
 
+import KernelServices.NotifyObject;
+
+import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASPhysical.SASEnclosure;
@@ -97,6 +100,12 @@ public class MainFrame extends JFrame
 		setSize((SCREEN_SIZE.width * 950)/1024,(SCREEN_SIZE.height * 700)/768);
 		setLocationRelativeTo(null);
 		reboot(0);
+		// A drive's state or spare change, passed on by the controller's helper, moves it in the trees
+		for(AdapterHelper adapter : server.getAdapters())
+			adapter.addObserver((o, arg) -> {
+				if(((MR_EVT_DETAIL)((NotifyObject)arg).getNotifyObject()).getargType() == 1)
+					reboot(getLastScreenPosition());
+			});
 	}
 
 	private static JMenu menu(String key, String text)

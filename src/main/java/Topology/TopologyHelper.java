@@ -25,10 +25,6 @@ public class TopologyHelper {
 		return helper;
 	}
 
-	public SL_TOPOLOGY_GENERIC_NODE getNode() {
-		return node;
-	}
-
 	/** Parent TopologyHelpers. */
 	public ArrayList getParentList() {
 		return parentList;

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Future;
-import javax.swing.JTree;
 import org.junit.After;
 import org.junit.Test;
 import support.TestAgent;
@@ -15,24 +14,15 @@ public class StartTest {
         TestAgent.stop();
     }
 
-    private static String rows(JTree tree) throws Exception {
-        return TestAgent.onEdt(() -> {
-            StringBuilder s = new StringBuilder();
-            for (int i = 0; i < tree.getRowCount(); i++)
-                s.append(tree.getPathForRow(i).getLastPathComponent()).append('\n');
-            return s.toString();
-        });
-    }
-
     @Test
     public void connectsAndShowsBothTrees() throws Exception {
         MainFrame frame = TestAgent.start();
-        String physical = rows(frame.getPhysicalTree());
+        String physical = TestAgent.rows(frame.getPhysicalTree());
         assertTrue(physical, physical.contains("SAS RAID Controller 8E"));
         assertTrue(physical, physical.contains("Port 1"));
         assertTrue(physical, physical.contains("Enclosure 252"));
         assertTrue(physical, physical.contains("Physical Drive 3"));
-        String logical = rows(frame.getLogicalTree());
+        String logical = TestAgent.rows(frame.getLogicalTree());
         assertTrue(logical, logical.contains("Array 0"));
         assertTrue(logical, logical.contains("Virtual Disk 1"));
     }

@@ -1,9 +1,14 @@
 package support;
 
 import GUI.MainFrame;
+import GUI.OperationDetailPanel;
+import GUI.OperationViewPanel;
 import GUI.VivaldiStartupDialog;
 import GUIHelper.AdapterHelper;
+import GUIHelper.GUIHelperInterface;
+import GUIHelper.PropertyInfo;
 import GUIHelper.ServerObjectHelper;
+import RalviNex.Operations.OperationDetails;
 import agent.StandInAgent;
 
 import java.awt.Component;
@@ -14,8 +19,11 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -52,6 +60,16 @@ public final class TestAgent {
         return ((ServerObjectHelper) root).getAdapters()[i];
     }
 
+    /** The shown rows of a tree, one a line. */
+    public static String rows(JTree tree) throws Exception {
+        return onEdt(() -> {
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; i < tree.getRowCount(); i++)
+                s.append(tree.getPathForRow(i).getLastPathComponent()).append('\n');
+            return s.toString();
+        });
+    }
+
     public static <T> T onEdt(Callable<T> c) throws Exception {
         Object[] r = new Object[1];
         Exception[] e = new Exception[1];
@@ -72,8 +90,9 @@ public final class TestAgent {
     }
 
     /**
-     * Answers the next modal dialogs in turn, pressing the button named for each (any check box in
-     * it is ticked first); the future gives their messages, one line each.
+     * Answers the next modal dialogs in turn, pressing the button named for each in the newest
+     * showing modal dialog that has it (any check box in it is ticked first); the future gives
+     * their messages, one line each.
      */
     public static Future<String> answer(String... buttons) {
         return CompletableFuture.supplyAsync(() -> {
@@ -83,7 +102,8 @@ public final class TestAgent {
                     JDialog d = null;
                     for (long end = System.currentTimeMillis() + 10000; d == null && System.currentTimeMillis() < end; Thread.sleep(50))
                         for (Window w : Window.getWindows())
-                            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+                            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()
+                                    && onEdt(() -> find(w, b, null)) != null)
                                 d = (JDialog) w;
                     if (d == null)
                         throw new IllegalStateException("no dialog for " + b);
@@ -105,13 +125,23 @@ public final class TestAgent {
         });
     }
 
-    /** Collects the labels' text, ticks the check boxes and finds the button. */
+    /** The first component of that type in c (depth first), or null. */
+    public static <T> T find(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            T t = type.isInstance(k) ? type.cast(k) : k instanceof Container ? find((Container) k, type) : null;
+            if (t != null)
+                return t;
+        }
+        return null;
+    }
+
+    /** Collects the labels' text, ticks the check boxes (neither when text is null) and finds the button. */
     private static AbstractButton find(Container c, String button, StringBuilder text) {
         AbstractButton target = null;
         for (Component k : c.getComponents()) {
-            if (k instanceof JLabel)
+            if (k instanceof JLabel && text != null)
                 text.append(((JLabel) k).getText());
-            if (k instanceof JCheckBox)
+            if (k instanceof JCheckBox && text != null)
                 ((JCheckBox) k).setSelected(true);
             else if (k instanceof AbstractButton && button.equals(((AbstractButton) k).getText()))
                 target = (AbstractButton) k;
@@ -121,5 +151,41 @@ public final class TestAgent {
                 find((Container) k, button, text);
         }
         return target;
+    }
+
+    /**
+     * Chooses the operation named in a new Operations view of the helper, fills the inputs of its
+     * detail panel in order (a String is typed, an Integer picks that choice) and presses Go as the
+     * Go button does. Returns the detail panel.
+     */
+    public static OperationDetailPanel go(GUIHelperInterface h, String name, Object... inputs) throws Exception {
+        return onEdt(() -> {
+            OperationViewPanel view = new OperationViewPanel(h);
+            find(view, name, null).doClick();
+            OperationDetailPanel panel = find(view, OperationDetailPanel.class);
+            fill(panel, inputs, new int[1]);
+            view.invokeOperation();
+            return panel;
+        });
+    }
+
+    /** The helper's properties as name=value lines and its operations' names, one a line. */
+    public static String shown(GUIHelperInterface h) {
+        StringBuilder s = new StringBuilder();
+        for (Object o : h.getPropertyList())
+            s.append(((PropertyInfo) o).name).append('=').append(((PropertyInfo) o).value).append('\n');
+        for (Object o : h.getOperationList())
+            s.append(((OperationDetails) o).getName()).append('\n');
+        return s.toString();
+    }
+
+    private static void fill(Container c, Object[] inputs, int[] i) {
+        for (Component k : c.getComponents())
+            if (k instanceof JTextField && i[0] < inputs.length)
+                ((JTextField) k).setText((String) inputs[i[0]++]);
+            else if (k instanceof JComboBox && i[0] < inputs.length)
+                ((JComboBox) k).setSelectedIndex((Integer) inputs[i[0]++]);
+            else if (k instanceof Container)
+                fill((Container) k, inputs, i);
     }
 }

@@ -20,6 +20,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_SAS_MUX_LIST;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
 import RalviNex.LibraryAPI.StoreLib.SL_TOPOLOGY_HEAD_NODE_T;
 import RalviNex.LibraryAPI.StoreLib.StoreLibStructure;
+import RalviNex.LibraryAPI.StoreLib.adapterOperations_MR_CTRL_INFO;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
@@ -53,7 +54,7 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
     /** CMD_READ opcodes; the device list codes of getSASObjectsArrayList are read the same way. */
     public static final int READ_SYSTEM_INFO = 0, READ_CTRL_INFO = 1, READ_PCI_INFO = 2, READ_TOPOLOGY = 3,
             READ_MUX = 4, READ_CONNECTORS = 5, READ_CONFIG = 6, READ_PD_INFO = 7, READ_LD_INFO = 8,
-            READ_ENCL_INFO = 9, READ_PD_ALLOWED_OPS = 10, READ_CTRL_ALLOWED_OPS = 11, READ_FOREIGN_GUIDS = 12,
+            READ_ENCL_INFO = 9, READ_PD_ALLOWED_OPS = 10, READ_FOREIGN_GUIDS = 12,
             READ_FOREIGN_CONFIG = 13;
 
     private final SASServer server;
@@ -244,11 +245,11 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         return getConfig().getspare();
     }
 
-    /** The properties an operation sends: its MR_CTRL_PROP parameter, else a copy of the current ones. */
+    /** The properties an operation sends: the current ones with its input values (a map of field name to value) set. */
     public MR_CTRL_PROP getCtrlProperties(OperationDetails inputValues) {
-        if (inputValues != null && inputValues.getParam() instanceof MR_CTRL_PROP)
-            return (MR_CTRL_PROP) inputValues.getParam();
-        return new MR_CTRL_PROP(info.getproperties().getByteArray(), 0);
+        MR_CTRL_PROP p = new MR_CTRL_PROP(info.getproperties().getByteArray(), 0);
+        p.fromText((Map<String, String>) inputValues.getParam());
+        return p;
     }
 
     public SL_TOPOLOGY_HEAD_NODE_T getTopologyHeadNode() {
@@ -302,17 +303,29 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
     }
 
     /**
-     * Whether the controller lists the opcode among those it allows now. AdapterHelper asks with
-     * the opcode cast to byte, so a listed opcode with that low byte counts too.
+     * Whether the controller allows the operation now, from its information: alarm operations with
+     * an alarm (8 when it is disabled, 9 and 10 when enabled), 3 with flash, patrol read (16-18),
+     * the task rates (2) and the consistency-check settings where supported. An opcode with no rule
+     * is allowed (AdapterHelper passes some cast to byte).
      */
     @Override
     public boolean isOperationAllowed(int operation) {
-        byte[] b = readOrNull(READ_CTRL_ALLOWED_OPS);
-        if (b != null)
-            for (short id : new MR_ID_LIST(b, NetworkDataPacket.STRUCT_OFFSET).getids())
-                if (id == (short) operation || (byte) id == operation)
-                    return true;
-        return false;
+        adapterOperations_MR_CTRL_INFO ops = info.getadapterOperations_MR_CTRL_INFO();
+        switch (operation) {
+            case 8: case 9: case 10:
+                return info.gethwPresent_MR_CTRL_INFO().getalarm() != 0
+                        && (operation == 8) == (info.getproperties().getalarmEnable() == 0);
+            case 3:
+                return info.gethwPresent_MR_CTRL_INFO().getflash() != 0;
+            case 16: case 17: case 18:
+                return ops.getpatrolRate() != 0;
+            case 2:
+                return ops.getrbldRate() + ops.getpatrolRate() + ops.getbgiRate() + ops.getccRate() + ops.getreconRate() != 0;
+            case 18088704: case 16908800:
+                return ops.getccRate() != 0;
+            default:
+                return true;
+        }
     }
 
     public boolean isKernelOperationAllowed(int opcode) {

@@ -17,19 +17,32 @@ import java.io.IOException;
  */
 public interface ISASObject {
 
-    /** Runs the operation on the device; a reply the operation asks for is put in its parameter. */
-    int fireOperation(OperationDetails op)
-            throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException;
+    /**
+     * Runs the operation on the device; a reply the operation asks for is put in its parameter.
+     * A device without operations refuses it.
+     */
+    default int fireOperation(OperationDetails op)
+            throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException {
+        throw new VKInvalidOperationException();
+    }
 
     short getID();
 
-    short getSeqNum();
+    default short getSeqNum() {
+        return 0;
+    }
 
-    long getSize();
+    default long getSize() {
+        return 0;
+    }
 
-    short getState();
+    default short getState() {
+        return 0;
+    }
 
-    boolean isOperationAllowed(int operation) throws IllegalArgumentException;
+    default boolean isOperationAllowed(int operation) throws IllegalArgumentException {
+        return false;
+    }
 
     /** Re-reads the device information from the agent. */
     boolean refresh() throws VKNotRespondingException, VKOperationFailedException;

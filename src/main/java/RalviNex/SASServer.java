@@ -1,11 +1,9 @@
 package RalviNex;
 
-import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
-import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 
 import Services.CommonConstants;
@@ -116,32 +114,7 @@ public class SASServer extends Observable implements ISASObject {
     }
 
     @Override
-    public int fireOperation(OperationDetails op) throws VKInvalidOperationException {
-        throw new VKInvalidOperationException();
-    }
-
-    @Override
-    public boolean isOperationAllowed(int operation) {
-        return false;
-    }
-
-    @Override
     public short getID() {
-        return 0;
-    }
-
-    @Override
-    public short getSeqNum() {
-        return 0;
-    }
-
-    @Override
-    public long getSize() {
-        return 0;
-    }
-
-    @Override
-    public short getState() {
         return 0;
     }
 

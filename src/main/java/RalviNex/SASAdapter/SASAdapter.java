@@ -338,21 +338,6 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
     }
 
     @Override
-    public short getSeqNum() {
-        return 0;
-    }
-
-    @Override
-    public long getSize() {
-        return 0;
-    }
-
-    @Override
-    public short getState() {
-        return 0;
-    }
-
-    @Override
     public ISASObject parent() {
         return server;
     }

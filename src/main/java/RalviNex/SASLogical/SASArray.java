@@ -1,6 +1,5 @@
 package RalviNex.SASLogical;
 
-import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
@@ -8,7 +7,6 @@ import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_SPAN;
 import RalviNex.LibraryAPI.StoreLib.pd_MR_ARRAY;
-import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 
@@ -65,16 +63,6 @@ public class SASArray extends Observable implements ISASObject {
         return lds;
     }
 
-    @Override
-    public int fireOperation(OperationDetails op) throws VKInvalidOperationException {
-        throw new VKInvalidOperationException();
-    }
-
-    @Override
-    public boolean isOperationAllowed(int operation) {
-        return false;
-    }
-
     /** Index of the array in the configuration. */
     @Override
     public short getID() {
@@ -91,11 +79,6 @@ public class SASArray extends Observable implements ISASObject {
     @Override
     public long getSize() {
         return array.getsize();
-    }
-
-    @Override
-    public short getState() {
-        return 0;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package RalviNex.SASLogical;
 
-import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
@@ -11,7 +10,6 @@ import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
-import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 
 import Services.NetworkDataPacket;
@@ -60,16 +58,6 @@ public class SASLogicalDrive extends Observable implements ISASObject, AENHandle
         }
         setChanged();
         notifyObservers(new NotifyObject(0x102000 + evt.getcode(), evt));
-        return false;
-    }
-
-    @Override
-    public int fireOperation(OperationDetails op) throws VKInvalidOperationException {
-        throw new VKInvalidOperationException();
-    }
-
-    @Override
-    public boolean isOperationAllowed(int operation) {
         return false;
     }
 

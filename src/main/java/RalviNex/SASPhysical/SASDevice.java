@@ -1,6 +1,5 @@
 package RalviNex.SASPhysical;
 
-import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
@@ -10,7 +9,6 @@ import RalviNex.AENHandlerInterface;
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_PD_INFO;
-import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 
 import Services.NetworkDataPacket;
@@ -67,24 +65,8 @@ public abstract class SASDevice extends Observable implements ISASObject, AENHan
     }
 
     @Override
-    public int fireOperation(OperationDetails op)
-            throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException {
-        throw new VKInvalidOperationException();
-    }
-
-    @Override
-    public boolean isOperationAllowed(int operation) {
-        return false;
-    }
-
-    @Override
     public short getID() {
         return deviceId;
-    }
-
-    @Override
-    public short getSeqNum() {
-        return 0;
     }
 
     /** Coerced size in blocks. */

@@ -1,5 +1,6 @@
 package agent;
 
+import GUIHelper.AdapterHelper;
 import RalviNex.LibraryAPI.StoreLib.*;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASServerInformation;
@@ -48,10 +49,10 @@ public class StandInAgent {
 
     public static void main(String[] args) throws IOException {
         StandInAgent a = start(Integer.parseInt(args[0]), args[1]);
-        System.out.println("Stand-in agent listening on 127.0.0.1:" + a.getPort());
+        System.out.println("Stand-in agent listening on " + a.server.getInetAddress().getHostAddress() + ":" + a.getPort());
     }
 
-    /** Loads the description and serves it on 127.0.0.1:port (0 = a free port). */
+    /** Loads the description and serves it on the loopback address at port (0 = a free port). */
     public static StandInAgent start(int port, String path) throws IOException {
         return new StandInAgent(port, path);
     }
@@ -335,7 +336,7 @@ public class StandInAgent {
                 if (v == null || v.isEmpty())
                     return BAD_DATA;
                 for (int i = 0; i < num(ctrl, "imageComponentCount"); i++)
-                    if ("APP".equals(ctrl.get("imageComponent_MR_CTRL_INFO." + i + ".name")))
+                    if (AdapterHelper.FW_FILE_HEADER_NAME.equals(ctrl.get("imageComponent_MR_CTRL_INFO." + i + ".name")))
                         ctrl.put("imageComponent_MR_CTRL_INFO." + i + ".version", v);
                 break;
             case 17: case 18:
@@ -366,14 +367,14 @@ public class StandInAgent {
     private static String fwVersion(byte[] f) {
         String v = null;
         for (int i = 0; i < f.length; i += 0x20000)
-            for (int h : new int[] {0, 32, 65408, 130944}) {
+            for (int h : AdapterHelper.FW_HEADER_LOCATION) {
                 int o = i + h;
                 if (o + 0x20 > f.length)
                     continue;
                 long w = NetworkToJavaConverter.byteArrayToUnsignedInt(f, o);
                 long at = i + NetworkToJavaConverter.byteArrayToUnsignedInt(f, o + 0x1c);
                 if ((w == 943140913 || w == 843206468 || w == 843338326)
-                        && new String(f, o + 0x10, 4).trim().equals("APP") && at + 15 <= f.length)
+                        && new String(f, o + 0x10, 4).trim().equals(AdapterHelper.FW_FILE_HEADER_NAME) && at + 15 <= f.length)
                     v = new String(f, (int) at, 15).trim();
             }
         return v;
@@ -582,7 +583,7 @@ public class StandInAgent {
     /** A numeric field of a section as the structures read it (0 if absent). */
     private static long num(Map<String, String> m, String k) {
         String s = m == null ? null : m.get(k);
-        return s == null ? 0 : s.startsWith("0x") ? Long.parseUnsignedLong(s.substring(2), 16) : Long.parseLong(s);
+        return s == null ? 0 : StoreLibStructure.number(s);
     }
 
     private static byte[] ids(List<Integer> ids) {

@@ -331,7 +331,8 @@ public class OperationDetailPanel extends JPanel
 	}
 
 	/**
-	 * True when the operation can be issued as it stands: it is chosen and needs no input.
+	 * True when an operation is chosen and its inputs, if any, are valid; it then puts the value the
+	 * kernel reads in the parameter. Otherwise a message may say what is missing.
 	 */
 	public boolean isReady()
 	{

@@ -1,10 +1,7 @@
 package GUIHelper;
 
 import RalviNex.ISASObject;
-import RalviNex.LibraryAPI.StoreLib.MR_PD_INFO;
 import RalviNex.SASPhysical.SASDevice;
-
-import Utils.Resource;
 
 /**
  * Common part of the helpers of enclosures, CD-ROMs and tapes: text from the label, the device id
@@ -29,8 +26,7 @@ abstract class DeviceHelper extends BaseHelper
 
 	public String getText()
 	{
-		MR_PD_INFO info = device.getInformation();
-		String product = (Resource.zeroTrim(info.getvendorId())+" "+Resource.zeroTrim(info.getproductId())).trim();
+		String product = (device.getVendorInfo()+" "+device.getProductInfo()).trim();
 		return label+" "+device.getDeviceId()+(product.length() > 0 ? " : "+product : "");
 	}
 

@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * One request, reply or event between the client and the storage agent. On the wire: a 21-byte
@@ -42,20 +44,10 @@ public class NetworkDataPacket {
 
     /** Writes the packet to the stream. */
     public void write(OutputStream out) throws IOException {
-        byte[] b = new byte[HEADER_SIZE + dataBuffer.length];
-        byte[] word = new byte[4];
-        int[] ints = { requestType, 0, opcode, ctrlId, deviceId, dataBuffer.length };
-        for (int i = 0, pos = 0; i < ints.length; i++) {
-            if (i == 1) {
-                b[pos++] = cmdType;
-                continue;
-            }
-            NetworkToJavaConverter.intToByteArray(ints[i], word);
-            System.arraycopy(word, 0, b, pos, 4);
-            pos += 4;
-        }
-        System.arraycopy(dataBuffer, 0, b, HEADER_SIZE, dataBuffer.length);
-        out.write(b);
+        ByteBuffer b = ByteBuffer.allocate(HEADER_SIZE + dataBuffer.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(requestType).put(cmdType).putInt(opcode).putInt(ctrlId).putInt(deviceId).putInt(dataBuffer.length)
+                .put(dataBuffer);
+        out.write(b.array());
         out.flush();
     }
 
@@ -64,11 +56,9 @@ public class NetworkDataPacket {
         DataInputStream din = new DataInputStream(in);
         byte[] h = new byte[HEADER_SIZE];
         din.readFully(h);
-        byte[] data = new byte[(int) NetworkToJavaConverter.byteArrayToUnsignedInt(h, 17)];
+        ByteBuffer b = ByteBuffer.wrap(h).order(ByteOrder.LITTLE_ENDIAN);
+        byte[] data = new byte[b.getInt(17)];
         din.readFully(data);
-        return new NetworkDataPacket((int) NetworkToJavaConverter.byteArrayToUnsignedInt(h, 0), h[4],
-                (int) NetworkToJavaConverter.byteArrayToUnsignedInt(h, 5),
-                (int) NetworkToJavaConverter.byteArrayToUnsignedInt(h, 9),
-                (int) NetworkToJavaConverter.byteArrayToUnsignedInt(h, 13), data);
+        return new NetworkDataPacket(b.getInt(), b.get(), b.getInt(), b.getInt(), b.getInt(), data);
     }
 }

@@ -12,13 +12,11 @@ import java.util.ArrayList;
  */
 public class TopologyHelper {
 	private GUIHelperInterface helper;
-	private SL_TOPOLOGY_GENERIC_NODE node;
 	private ArrayList parentList = new ArrayList();
 	private ArrayList children = new ArrayList();
 
 	public TopologyHelper(GUIHelperInterface helper, SL_TOPOLOGY_GENERIC_NODE node) {
 		this.helper = helper;
-		this.node = node;
 	}
 
 	public GUIHelperInterface getHelper() {

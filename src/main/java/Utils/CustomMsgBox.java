@@ -43,7 +43,6 @@ public class CustomMsgBox {
     }
 
     public static void errorMsg(VKOperationFailedException e) {
-        new CustomMsgBox(null, Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error Code : ")
-                + "0x" + e.GetErrorCode(), JOptionPane.ERROR_MESSAGE);
+        new CustomMsgBox(null, e.getMessage(), JOptionPane.ERROR_MESSAGE);
     }
 }

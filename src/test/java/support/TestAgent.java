@@ -136,7 +136,7 @@ public final class TestAgent {
     }
 
     /** Collects the labels' text, ticks the check boxes (neither when text is null) and finds the button. */
-    private static AbstractButton find(Container c, String button, StringBuilder text) {
+    public static AbstractButton find(Container c, String button, StringBuilder text) {
         AbstractButton target = null;
         for (Component k : c.getComponents()) {
             if (k instanceof JLabel && text != null)

@@ -13,6 +13,8 @@ import RalviNex.SASAdapter.SASAdapter;
 
 import Services.NetworkDataPacket;
 
+import Utils.Resource;
+
 import java.util.Observable;
 
 /**
@@ -43,6 +45,14 @@ public abstract class SASDevice extends Observable implements ISASObject, AENHan
 
     public short getDeviceId() {
         return deviceId;
+    }
+
+    public String getVendorInfo() {
+        return Resource.zeroTrim(info.getvendorId());
+    }
+
+    public String getProductInfo() {
+        return Resource.zeroTrim(info.getproductId());
     }
 
     /** The adapter ports of the device's two paths. */

@@ -37,14 +37,6 @@ public class SASPhysicalDrive extends SASDevice {
         return info.getdriveType();
     }
 
-    public String getVendorInfo() {
-        return Resource.zeroTrim(info.getvendorId());
-    }
-
-    public String getProductInfo() {
-        return Resource.zeroTrim(info.getproductId());
-    }
-
     public String getProductRevisionLevel() {
         return Resource.zeroTrim(info.getproductRevision());
     }
@@ -58,9 +50,12 @@ public class SASPhysicalDrive extends SASDevice {
         throw new VKInvalidOperationException(Resource.getString("MSG_NOT_HOTSPARE", "The drive is not a hot spare"));
     }
 
+    /** The list the last getAllAllowedOperations read. */
+    private SASPhysicalDriveOperationsAllowed allowedOps;
+
     public SASPhysicalDriveOperationsAllowed getAllAllowedOperations() throws VKOperationFailedException,
             VKNotRespondingException {
-        return new SASPhysicalDriveOperationsAllowed(new MR_ID_LIST(adapter.command(SASAdapter.CMD_READ,
+        return allowedOps = new SASPhysicalDriveOperationsAllowed(new MR_ID_LIST(adapter.command(SASAdapter.CMD_READ,
                 SASAdapter.READ_PD_ALLOWED_OPS, deviceId, null), NetworkDataPacket.STRUCT_OFFSET));
     }
 
@@ -73,8 +68,9 @@ public class SASPhysicalDrive extends SASDevice {
         }
     }
 
+    /** Answers from the list the last getAllAllowedOperations read, reading it when none was. */
     public boolean isKernelOperationAllowed(int opcode) {
-        return isOperationAllowed(opcode);
+        return allowedOps == null ? isOperationAllowed(opcode) : allowedOps.isOperationAllowed((short) opcode);
     }
 
     /**

@@ -1,17 +1,15 @@
 package Wizard.ForeignConfigWizard;
 
 import static org.junit.Assert.*;
+import static support.TestAgent.find;
 
 import GUIHelper.LogicalDriveHelper;
 import RalviNex.SASAdapter.SASAdapter;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Future;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
@@ -52,26 +50,6 @@ public class FoundForeignConfigTest {
         return showing(FoundForeignConfig.class);
     }
 
-    private static <T> List<T> all(Container c, Class<T> type, List<T> l) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                l.add(type.cast(k));
-            if (k instanceof Container)
-                all((Container) k, type, l);
-        }
-        return l;
-    }
-
-    private static <T> T one(Container c, Class<T> type) {
-        return all(c, type, new ArrayList<>()).get(0);
-    }
-
-    private static void press(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<>()))
-            if (text.equals(b.getText()))
-                SwingUtilities.invokeLater(b::doClick);
-    }
-
     private static String items(JComboBox list) {
         List<Object> l = new ArrayList<>();
         for (int i = 0; i < list.getItemCount(); i++)
@@ -82,9 +60,9 @@ public class FoundForeignConfigTest {
     /** Selects entry i of the list, which previews it; returns the preview's nodes. */
     private static List<DefaultMutableTreeNode> preview(FoundForeignConfig d, int i) throws Exception {
         return TestAgent.onEdt(() -> {
-            one(d, JComboBox.class).setSelectedIndex(i);
+            find(d, JComboBox.class).setSelectedIndex(i);
             List<DefaultMutableTreeNode> l = new ArrayList<>();
-            Enumeration e = ((DefaultMutableTreeNode) one(d, JTree.class).getModel().getRoot()).preorderEnumeration();
+            Enumeration e = ((DefaultMutableTreeNode) find(d, JTree.class).getModel().getRoot()).preorderEnumeration();
             while (e.hasMoreElements())
                 l.add((DefaultMutableTreeNode) e.nextElement());
             return l;
@@ -105,7 +83,7 @@ public class FoundForeignConfigTest {
     @Test
     public void scanListsConfigurationsAndPreviewsThem() throws Exception {
         FoundForeignConfig d = open();
-        assertEquals("[All, GUID 0(FGN-A001), GUID 1(FGN-B002)]", TestAgent.onEdt(() -> items(one(d, JComboBox.class))));
+        assertEquals("[All, GUID 0(FGN-A001), GUID 1(FGN-B002)]", TestAgent.onEdt(() -> items(find(d, JComboBox.class))));
         List<DefaultMutableTreeNode> nodes = preview(d, 1);
         assertEquals(nodes.toString(), "Array 3", node(nodes, "Virtual Disk 3").getParent().toString());
         assertEquals(15, flag(nodes, "Physical Drive 12 (Foreign)"));
@@ -117,8 +95,8 @@ public class FoundForeignConfigTest {
         assertEquals(9, flag(nodes, "Virtual Disk 4"));
         DefaultMutableTreeNode vd = node(nodes, "Virtual Disk 4");
         String text = TestAgent.onEdt(() -> {
-            one(d, JTree.class).setSelectionPath(new TreePath(vd.getPath()));
-            return one(d, JTextArea.class).getText();
+            find(d, JTree.class).setSelectionPath(new TreePath(vd.getPath()));
+            return find(d, JTextArea.class).getText();
         });
         assertTrue(text, text.contains("One or more drives are missing"));
     }
@@ -127,9 +105,9 @@ public class FoundForeignConfigTest {
     public void clearDropsOnlyTheSelectedConfiguration() throws Exception {
         FoundForeignConfig d = open();
         preview(d, 1);
-        press(d, "Clear");
+        SwingUtilities.invokeLater(find(d, "Clear", null)::doClick);
         TestAgent.answer("Yes").get();
-        JComboBox list = one(d, JComboBox.class);
+        JComboBox list = find(d, JComboBox.class);
         TestAgent.waitFor(() -> list.getItemCount() == 2, 5000);
         assertEquals("[All, GUID 0(FGN-B002)]", TestAgent.onEdt(() -> items(list)));
     }
@@ -138,8 +116,8 @@ public class FoundForeignConfigTest {
     public void importAddsItsVirtualDiskToTheController() throws Exception {
         FoundForeignConfig d = open();
         preview(d, 1);
-        press(d, "Import");
-        press(showing(ImportForeignConfigDialog.class), "Accept");
+        SwingUtilities.invokeLater(find(d, "Import", null)::doClick);
+        SwingUtilities.invokeLater(find(showing(ImportForeignConfigDialog.class), "Accept", null)::doClick);
         assertTrue(TestAgent.answer("Yes", "OK").get().contains("imported successfully"));
         List<String> lds = new ArrayList<>();
         TestAgent.waitFor(() -> {

@@ -23,6 +23,4 @@ public class MR_BBU_PROPERTIES extends StoreLibStructure {
     public byte getautoLearnMode() { return autoLearnMode; }
     public void setautoLearnPeriod(int autoLearnPeriod) { this.autoLearnPeriod = autoLearnPeriod; }
     public void setnextLeanTime(int nextLeanTime) { this.nextLeanTime = nextLeanTime; }
-    public void setlearnDelayInterval(char learnDelayInterval) { this.learnDelayInterval = learnDelayInterval; }
-    public void setautoLearnMode(byte autoLearnMode) { this.autoLearnMode = autoLearnMode; }
 }

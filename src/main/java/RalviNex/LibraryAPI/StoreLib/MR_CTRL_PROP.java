@@ -51,14 +51,4 @@ public class MR_CTRL_PROP extends StoreLibStructure {
     public char getccScheduleMode() { return ccScheduleMode; }
     public int getccScheduleInterval() { return ccScheduleInterval; }
     public char getccErrorAction() { return ccErrorAction; }
-    public void setrebuildRate(char rebuildRate) { this.rebuildRate = rebuildRate; }
-    public void setpatrolReadRate(char patrolReadRate) { this.patrolReadRate = patrolReadRate; }
-    public void setreconRate(char reconRate) { this.reconRate = reconRate; }
-    public void setbgiRate(char bgiRate) { this.bgiRate = bgiRate; }
-    public void setccRate(char ccRate) { this.ccRate = ccRate; }
-    public void setpatrolReadMode(char patrolReadMode) { this.patrolReadMode = patrolReadMode; }
-    public void setpatrolReadInterval(int patrolReadInterval) { this.patrolReadInterval = patrolReadInterval; }
-    public void setccScheduleMode(char ccScheduleMode) { this.ccScheduleMode = ccScheduleMode; }
-    public void setccScheduleInterval(int ccScheduleInterval) { this.ccScheduleInterval = ccScheduleInterval; }
-    public void setccErrorAction(char ccErrorAction) { this.ccErrorAction = ccErrorAction; }
 }

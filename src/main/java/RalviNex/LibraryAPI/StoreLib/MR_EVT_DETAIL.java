@@ -28,11 +28,8 @@ public class MR_EVT_DETAIL extends StoreLibStructure {
     }
 
     public long getseqNum() { return seqNum; }
-    public long gettimeStamp() { return timeStamp; }
     public int getcode() { return code; }
-    public char getlocale() { return locale; }
     public char getargType() { return argType; }
     public short getdeviceId() { return deviceId; }
-    public byte[] getargs() { return args; }
     public byte[] getdescription() { return description; }
 }

@@ -24,9 +24,7 @@ public class MR_LD_PARAMETERS extends StoreLibStructure {
     }
 
     public char getPRL() { return PRL; }
-    public char getRLQ() { return RLQ; }
     public char getSRL() { return SRL; }
-    public char getstripeSize() { return stripeSize; }
     public char getnumDrives() { return numDrives; }
     public char getspanDepth() { return spanDepth; }
     public char getstate() { return state; }

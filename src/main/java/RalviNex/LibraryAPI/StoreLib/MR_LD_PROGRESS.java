@@ -16,6 +16,5 @@ public class MR_LD_PROGRESS extends StoreLibStructure {
     }
 
     public MR_PROGRESS getcc() { return cc; }
-    public MR_PROGRESS getbgi() { return bgi; }
     public MR_PROGRESS getrecon() { return recon; }
 }

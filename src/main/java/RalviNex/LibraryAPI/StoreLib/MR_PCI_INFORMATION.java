@@ -17,5 +17,4 @@ public class MR_PCI_INFORMATION extends StoreLibStructure {
 
     public int getbusNumber() { return busNumber; }
     public char getdeviceNumber() { return deviceNumber; }
-    public char getfunctionNumber() { return functionNumber; }
 }

@@ -67,8 +67,6 @@ public class MR_PD_INFO extends StoreLibStructure {
     public byte[] getvendorId() { return vendorId; }
     public byte[] getproductId() { return productId; }
     public byte[] getproductRevision() { return productRevision; }
-    public char getwriteCache() { return writeCache; }
-    public char getsmart() { return smart; }
     public state_MR_PD_INFO1 getstate_MR_PD_INFO1() { return state_MR_PD_INFO1; }
     public pathInfo_MR_PD_INFO1 getpathInfo_MR_PD_INFO1() { return pathInfo_MR_PD_INFO1; }
     public MR_PD_PROGRESS getprogInfo() { return progInfo; }

@@ -22,5 +22,4 @@ public class MR_SPARE extends StoreLibStructure {
     public char getarrayCount() { return arrayCount; }
     public short[] getarrayRef() { return arrayRef; }
     public void setarrayCount(char arrayCount) { this.arrayCount = arrayCount; }
-    public void setarrayRef(short[] arrayRef) { this.arrayRef = arrayRef; }
 }

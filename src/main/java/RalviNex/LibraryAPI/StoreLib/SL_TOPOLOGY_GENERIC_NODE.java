@@ -26,7 +26,5 @@ public abstract class SL_TOPOLOGY_GENERIC_NODE extends StoreLibStructure {
         children = r;
     }
 
-    public char getnodeType() { return nodeType; }
-    public char getnumChildren() { return numChildren; }
     public SL_TOPOLOGY_GENERIC_NODE[] getChildren() { return children; }
 }

@@ -41,10 +41,8 @@ public abstract class StoreLibStructure {
                     break;
                 case TEXT:
                     String s = text.get(prefix + name);
-                    if (s != null) {
-                        s = s.trim();
-                        v = s.startsWith("0x") ? Long.parseUnsignedLong(s.substring(2), 16) : Long.parseLong(s);
-                    }
+                    if (s != null)
+                        v = number(s);
                     break;
             }
             pos += size;
@@ -64,7 +62,7 @@ public abstract class StoreLibStructure {
             if (mode == READ)
                 return buf[pos] & 0xFF;
             String s = mode == TEXT ? text.get(prefix + name) : null;
-            return s == null ? -1 : (int) Long.decode(s.trim()).longValue();
+            return s == null ? -1 : (int) number(s);
         }
 
         /** Fixed-size byte field; in text a string, NUL-padded. */
@@ -115,6 +113,12 @@ public abstract class StoreLibStructure {
                 r[i] = struct(name + "." + i, i < v.length && v[i] != null && mode != READ ? v[i] : make.get());
             return r;
         }
+    }
+
+    /** A number of the text description: "0x" and hex digits, or decimal. */
+    public static long number(String s) {
+        s = s.trim();
+        return s.startsWith("0x") ? Long.parseUnsignedLong(s.substring(2), 16) : Long.parseLong(s);
     }
 
     /** Lists every field in buffer order through the codec. */

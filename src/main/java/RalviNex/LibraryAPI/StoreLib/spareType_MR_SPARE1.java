@@ -16,7 +16,6 @@ public class spareType_MR_SPARE1 extends StoreLibStructure {
     }
 
     public char getisDedicated() { return isDedicated; }
-    public char getisRevertible() { return isRevertible; }
     public char getisEnclAffinity() { return isEnclAffinity; }
     public void setisDedicated(char isDedicated) { this.isDedicated = isDedicated; }
     public void setisEnclAffinity(char isEnclAffinity) { this.isEnclAffinity = isEnclAffinity; }

@@ -22,7 +22,7 @@ public class SASEnclosure extends SASDevice {
     @Override
     public boolean refresh() throws VKNotRespondingException, VKOperationFailedException {
         super.refresh();
-        status = new MR_ENCL_INFO(adapter.command(SASAdapter.CMD_READ, SASAdapter.READ_ENCL_INFO, deviceId, null),
+        status = new MR_ENCL_INFO(adapter.command(SASAdapter.CMD_READ, SASAdapter.READ_ENCL_INFO, id, null),
                 NetworkDataPacket.STRUCT_OFFSET);
         return false;
     }

@@ -45,7 +45,7 @@ public class SASPhysicalDrive extends SASDevice {
     public MR_SPARE getDedicatedHotspareInfo() throws VKInvalidOperationException, VKOperationFailedException,
             VKNotRespondingException {
         for (MR_SPARE spare : adapter.readSpareInfo())
-            if (spare.getref().getdeviceId() == deviceId)
+            if (spare.getref().getdeviceId() == id)
                 return spare;
         throw new VKInvalidOperationException(Resource.getString("MSG_NOT_HOTSPARE", "The drive is not a hot spare"));
     }
@@ -56,7 +56,7 @@ public class SASPhysicalDrive extends SASDevice {
     public SASPhysicalDriveOperationsAllowed getAllAllowedOperations() throws VKOperationFailedException,
             VKNotRespondingException {
         return allowedOps = new SASPhysicalDriveOperationsAllowed(new MR_ID_LIST(adapter.command(SASAdapter.CMD_READ,
-                SASAdapter.READ_PD_ALLOWED_OPS, deviceId, null), NetworkDataPacket.STRUCT_OFFSET));
+                SASAdapter.READ_PD_ALLOWED_OPS, id, null), NetworkDataPacket.STRUCT_OFFSET));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SASPhysicalDrive extends SASDevice {
     @Override
     public int fireOperation(OperationDetails op)
             throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException {
-        byte[] reply = adapter.command(SASAdapter.CMD_PD, op.getOpcode(), deviceId, SASAdapter.paramBytes(op.getParam()));
+        byte[] reply = adapter.command(SASAdapter.CMD_PD, op.getOpcode(), id, SASAdapter.paramBytes(op.getParam()));
         if (op.getOpcode() == 7)
             op.setParameter(new MR_PD_PROGRESS(reply, NetworkDataPacket.STRUCT_OFFSET));
         else if (op.getOpcode() == 33537)
@@ -100,7 +100,7 @@ public class SASPhysicalDrive extends SASDevice {
         long end = info.getcoercedSize();
         for (MR_ARRAY array : config.getarray())
             for (pd_MR_ARRAY pd : array.getpd())
-                if (pd.getref().getdeviceId() == deviceId) {
+                if (pd.getref().getdeviceId() == id) {
                     end = array.getsize();
                     for (MR_LD_CONFIG ld : config.getld())
                         for (MR_LD_SPAN span : ld.getspan())

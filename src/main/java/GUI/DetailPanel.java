@@ -1,6 +1,7 @@
 package GUI;
 
 import GUIHelper.GUIHelperInterface;
+import GUIHelper.ProgressInfo;
 
 import RalviNex.Operations.OperationDetails;
 
@@ -19,20 +20,25 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JProgressBar;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 
 /**
  * Detail view of a device helper in the main window: its Properties and, with full access, its
- * Operations with a Go button. It observes the helper and rebuilds when notified. The
- * constructor does not build the tabs (a subclass builds its own once its fields are set):
- * call init() after constructing a DetailPanel itself.
+ * Operations with a Go button, and below them the progress of the operation running on the
+ * device. It observes the helper and rebuilds when notified. The constructor does not build the
+ * tabs (a subclass builds its own once its fields are set): call init() after constructing a
+ * DetailPanel itself.
  */
 public class DetailPanel extends JPanel implements Observer
 {
 	private CustomTabbedPane tabbedPane = new CustomTabbedPane();
 	private GUIHelperInterface helper;
 	private MainFrame owner;
+	/** The helper's progress, refreshed on each of its notifications while the panel is shown. */
+	private JProgressBar progress = new JProgressBar(0,0xFFFF);
+	private Observer progressObserver = (o, arg) -> showProgress();
 
 	public DetailPanel(GUIHelperInterface helper, MainFrame owner)
 	{
@@ -41,6 +47,40 @@ public class DetailPanel extends JPanel implements Observer
 		this.owner = owner;
 		if(helper instanceof Observable)
 			((Observable)helper).addObserver(this);
+		progress.setStringPainted(true);
+		add(progress,BorderLayout.SOUTH);
+		showProgress();
+	}
+
+	/** Shows the operation running on the device, e.g. "Rebuild 41 %" and the elapsed time; hidden when there is none. */
+	private void showProgress()
+	{
+		try
+		{
+			ProgressInfo p = helper.getProgressInfo();
+			progress.setValue(p.value);
+			progress.setString(p.text+" "+(p.value * 100 / 0xFFFF)+" %, "+
+				Resource.getString("LABEL_ELAPSED_TEXT","Elapsed")+" "+p.elapsedSecs+" s");
+			progress.setVisible(true);
+		}
+		catch(Exception e)
+		{
+			progress.setVisible(false);
+		}
+	}
+
+	public void addNotify()
+	{
+		super.addNotify();
+		if(helper instanceof Observable)
+			((Observable)helper).addObserver(progressObserver);
+	}
+
+	public void removeNotify()
+	{
+		if(helper instanceof Observable)
+			((Observable)helper).deleteObserver(progressObserver);
+		super.removeNotify();
 	}
 
 	/**
@@ -49,10 +89,10 @@ public class DetailPanel extends JPanel implements Observer
 	public void init()
 	{
 		int tab = tabbedPane.getSelectedIndex();
-		removeAll();
 		tabbedPane.removeAll();
 		String text = Resource.getString("PROPERTY_TAB_TEXT","Properties");
-		tabbedPane.addTab(text,null,new JScrollPane(new PropertyViewPanel(helper.getPropertyList())),text);
+		ArrayList properties = helper.getPropertyList();
+		tabbedPane.addTab(text,null,new JScrollPane(new PropertyViewPanel(properties,Math.max(26,properties.size()))),text);
 		ArrayList ops = helper.getOperationList();
 		if(MainFrame.fullAccess && ops != null && ops.size() > 0)
 		{
@@ -95,6 +135,8 @@ public class DetailPanel extends JPanel implements Observer
 			JMenuItem item = new JMenuItem(op.getName());
 			item.setMnemonic(op.getMnemonics());
 			item.setToolTipText(op.getDescription());
+			// greyed as in the Operations tab (OperationViewPanel)
+			item.setEnabled(VivaldiStartupDialog.OEM_TYPE != 98761 || op.getEnabled());
 			item.addActionListener(e -> {
 				gotoTab(1);
 				AbstractButton radio = findRadio(this,op.getName());

@@ -16,6 +16,8 @@ import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASPhysical.SASEnclosure;
 
+import Topology.TopologyHelper;
+
 import Utils.CustomMsgBox;
 import Utils.ImagePanel;
 import Utils.Resource;
@@ -27,9 +29,11 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.util.List;
 
+import javax.swing.Icon;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -46,8 +50,8 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 
 /**
- * The main window: the banner, the physical and logical device trees on the left and the detail
- * panel of the selected device on the right, with an Operations menu for it.
+ * The main window: the banner, the physical, logical and topology device trees on the left and
+ * the detail panel of the selected device on the right, with an Operations menu for it.
  */
 public class MainFrame extends JFrame
 {
@@ -60,6 +64,7 @@ public class MainFrame extends JFrame
 	private ServerObjectHelper server;
 	private JTree physicalTree = new JTree(new DefaultTreeModel(null));
 	private JTree logicalTree = new JTree(new DefaultTreeModel(null));
+	private JTree topologyTree = new JTree(new DefaultTreeModel(null));
 	private JTabbedPane treeTabs = new JTabbedPane();
 	private JPanel detailArea = new JPanel(new BorderLayout());
 	private DetailPanel detail;
@@ -83,7 +88,8 @@ public class MainFrame extends JFrame
 
 		treeTabs.addTab(Resource.getString("PHYSICAL_TAB_TEXT","Physical"),new JScrollPane(physicalTree));
 		treeTabs.addTab(Resource.getString("LOGICAL_TAB_TEXT","Logical"),new JScrollPane(logicalTree));
-		for(JTree tree : new JTree[] { physicalTree, logicalTree })
+		treeTabs.addTab(Resource.getString("TOPOLOGY_TAB_TEXT","Topology"),new JScrollPane(topologyTree));
+		for(JTree tree : new JTree[] { physicalTree, logicalTree, topologyTree })
 		{
 			tree.setCellRenderer(new HelperRenderer());
 			ToolTipManager.sharedInstance().registerComponent(tree);
@@ -139,7 +145,7 @@ public class MainFrame extends JFrame
 
 	private JTree shownTree()
 	{
-		return treeTabs.getSelectedIndex() == 1 ? logicalTree : physicalTree;
+		return treeTabs.getSelectedIndex() == 1 ? logicalTree : treeTabs.getSelectedIndex() == 2 ? topologyTree : physicalTree;
 	}
 
 	/**
@@ -152,18 +158,40 @@ public class MainFrame extends JFrame
 	}
 
 	/**
-	 * Rebuilds both trees from the helpers and selects the given row of the shown tree again.
+	 * Rebuilds both trees from the helpers (the topology tree when a controller's topology is
+	 * dirty) and selects the given row of the shown tree again, on the tab its panel showed.
 	 */
 	public void reboot(int position)
 	{
+		int tab = detail == null ? -1 : detail.getTabIndex();
 		showDetail(null);
 		physicalTree.setModel(new DefaultTreeModel(buildPhysicalTree()));
 		logicalTree.setModel(new DefaultTreeModel(buildLogicalTree()));
 		BaseWizardDialog.expandTree(physicalTree);
 		BaseWizardDialog.expandTree(logicalTree);
+		boolean dirty = false;
+		for(AdapterHelper adapter : server.getAdapters())
+			dirty |= adapter.isTopologyDirty();
+		if(dirty)
+		{
+			topologyTree.setModel(new DefaultTreeModel(buildTopologyTree()));
+			BaseWizardDialog.expandTree(topologyTree);
+		}
 		JTree tree = shownTree();
+		tree.clearSelection();
 		if(position >= 0)
 			tree.setSelectionRow(Math.min(position,tree.getRowCount() - 1));
+		if(detail != null && tab > 0)
+		{
+			try
+			{
+				detail.gotoTab(tab);
+			}
+			catch(IndexOutOfBoundsException e)
+			{
+				// the row now shows a device with fewer tabs
+			}
+		}
 	}
 
 	private void showDetail(GUIHelperInterface helper)
@@ -260,6 +288,28 @@ public class MainFrame extends JFrame
 		return root;
 	}
 
+	/** Each controller with its topology: expanders and the drives behind them, a shared node under each parent. */
+	private DefaultMutableTreeNode buildTopologyTree()
+	{
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(server);
+		for(AdapterHelper adapter : server.getAdapters())
+		{
+			DefaultMutableTreeNode adapterNode = add(root,adapter);
+			TopologyHelper head = adapter.getTopologyHelper();
+			for(int c = 0; head != null && c < head.getChildren().size(); c++)
+				addTopology(adapterNode,(TopologyHelper)head.getChildren().get(c));
+			adapter.cleanTopology();
+		}
+		return root;
+	}
+
+	private static void addTopology(DefaultMutableTreeNode parent, TopologyHelper topology)
+	{
+		DefaultMutableTreeNode node = add(parent,topology.getHelper());
+		for(int c = 0; c < topology.getChildren().size(); c++)
+			addTopology(node,(TopologyHelper)topology.getChildren().get(c));
+	}
+
 	private static DefaultMutableTreeNode add(DefaultMutableTreeNode parent, Object helper)
 	{
 		DefaultMutableTreeNode node = new DefaultMutableTreeNode(helper);
@@ -293,7 +343,7 @@ public class MainFrame extends JFrame
 		new CustomMsgBox(this,Resource.getString("MSG_SELECT_CONTROLLER","Please select a controller !"));
 	}
 
-	/** Shows a helper node with its text, icon and description. */
+	/** Shows a helper node with its text, icon (under its status icon, if any) and description. */
 	private static class HelperRenderer extends DefaultTreeCellRenderer
 	{
 		public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected,
@@ -304,7 +354,24 @@ public class MainFrame extends JFrame
 			if(helper != null)
 			{
 				setText(helper.getText());
-				setIcon(ImagePanel.getImageIcon(helper.getIcon()));
+				Icon icon = ImagePanel.getImageIcon(helper.getIcon()), status = ImagePanel.getImageIcon(helper.getStatusIcon());
+				setIcon(icon == null || status == null ? icon : new Icon() {
+					public void paintIcon(Component c, Graphics g, int x, int y)
+					{
+						icon.paintIcon(c,g,x,y);
+						status.paintIcon(c,g,x,y + icon.getIconHeight() - status.getIconHeight());
+					}
+
+					public int getIconWidth()
+					{
+						return icon.getIconWidth();
+					}
+
+					public int getIconHeight()
+					{
+						return icon.getIconHeight();
+					}
+				});
 				setToolTipText(helper.getDescription());
 			}
 			return this;

@@ -26,10 +26,13 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
+import java.util.WeakHashMap;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -51,8 +54,10 @@ public class OperationDetailPanel extends JPanel
 {
 	private OperationDetails operation;
 	private GUIHelperInterface helper;
-	/** Whether the operation asked for inputs (its parameter was Boolean.TRUE when the panel was built). */
+	/** Whether the operation asked for inputs (its parameter was Boolean.TRUE when it was first shown). */
 	private boolean needsInput;
+	/** The operations that asked for inputs: isReady replaces their parameter, and a refused try keeps the object. */
+	private static final Set<OperationDetails> inputOperations = Collections.newSetFromMap(new WeakHashMap<>());
 
 	public OperationDetailPanel(OperationDetails operation, GUIHelperInterface helper)
 	{
@@ -73,9 +78,10 @@ public class OperationDetailPanel extends JPanel
 		header.add(name, BorderLayout.NORTH);
 		header.add(description, BorderLayout.CENTER);
 		add(header, BorderLayout.NORTH);
-		needsInput = Boolean.TRUE.equals(operation.getParam());
+		needsInput = Boolean.TRUE.equals(operation.getParam()) || inputOperations.contains(operation);
 		if(!needsInput)
 			return;
+		inputOperations.add(operation);
 		JPanel inputs = new JPanel(new GridLayout(0, 2, 5, 5));
 		if(helper instanceof AdapterHelper)
 			addControllerInputs(inputs);
@@ -164,7 +170,7 @@ public class OperationDetailPanel extends JPanel
 		inputs.add(input);
 	}
 
-	/** The inputs' values by field name, or null when a number is not one or out of range. */
+	/** The inputs' values by field name, or null (after saying so) when a number is not one or out of range. */
 	private Map<String, String> inputValues()
 	{
 		Map<String, String> v = new HashMap<>();
@@ -181,10 +187,13 @@ public class OperationDetailPanel extends JPanel
 				}
 				catch(NumberFormatException x)
 				{
-					return null;
+					n = -1;
 				}
 				if(n < 0 || n > maxima.get(e.getKey()))
+				{
+					new CustomMsgBox(this,Resource.getString("MSG_INVALID_NUMBER","Please enter a number from 0 to ")+maxima.get(e.getKey())+" !");
 					return null;
+				}
 			}
 			v.put(e.getKey(), String.valueOf(n));
 		}
@@ -196,7 +205,10 @@ public class OperationDetailPanel extends JPanel
 		if(fwFile != null)
 		{
 			if(!new File(fwFile.getText()).isFile())
+			{
+				new CustomMsgBox(this,Resource.getString("MSG_NO_FW_FILE","Please select a firmware image file !"));
 				return false;
+			}
 			operation.setParameter(fwFile.getText());
 			return true;
 		}
@@ -332,7 +344,7 @@ public class OperationDetailPanel extends JPanel
 
 	/**
 	 * True when an operation is chosen and its inputs, if any, are valid; it then puts the value the
-	 * kernel reads in the parameter. Otherwise a message may say what is missing.
+	 * kernel reads in the parameter. Otherwise a message says what is missing.
 	 */
 	public boolean isReady()
 	{

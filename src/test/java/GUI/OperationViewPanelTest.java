@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 import GUIHelper.BBUHelper;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASBatteryBackUp;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Future;
 import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 import support.TestAgent;
@@ -24,6 +27,25 @@ public class OperationViewPanelTest {
         Future<String> msg = TestAgent.answer("OK");
         TestAgent.onEdt(() -> { panel.invokeOperation(); return null; });
         assertTrue(msg.get(), msg.get().contains("Please select an operation !"));
+    }
+
+    @Test
+    public void afterARefusalTheOperationAsksForItsInputsAgain() throws Exception {
+        TestAgent.start();
+        File bad = File.createTempFile("bad", ".rom");
+        bad.deleteOnExit();
+        Files.write(bad.toPath(), new byte[64]);
+        OperationViewPanel view = TestAgent.onEdt(() -> new OperationViewPanel(TestAgent.adapter(0)));
+        for (int i = 0; i < 2; i++) {
+            Future<String> msg = TestAgent.answer("OK");
+            TestAgent.onEdt(() -> {
+                TestAgent.find(view, "Flash Firmware", null).doClick();
+                TestAgent.find(view, JTextField.class).setText(bad.getPath());
+                view.invokeOperation();
+                return null;
+            });
+            assertTrue(msg.get(), msg.get().startsWith("This is not a valid FW File !"));
+        }
     }
 
     @Test

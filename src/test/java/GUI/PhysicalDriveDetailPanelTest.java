@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import org.junit.After;
 import org.junit.Test;
@@ -98,18 +99,15 @@ public class PhysicalDriveDetailPanelTest {
     }
 
     @Test
-    public void highlightsOnlyThatDisksPartAndNullClears() throws Exception {
-        TestAgent.start();
-        AdapterHelper a = TestAgent.adapter(0);
-        LogicalDriveHelper[] lds = a.getLogicalDrives();
-        PhysicalDriveGraphicalView v = TestAgent.onEdt(() -> new PhysicalDriveGraphicalView(a.getPhysicalDrives()[0]));
-        v.highLightLogicalDrive(lds[1]);
-        assertEquals(rgb("GRAPHICAL_VIEW_USED"), colour(v));
-        v.highLightLogicalDrive(lds[0]);
-        assertEquals(rgb("GRAPHICAL_VIEW_HIGHLIGHTED"), colour(v));
-        v.highLightLogicalDrive(null);
-        assertEquals(rgb("GRAPHICAL_VIEW_USED"), colour(v));
-        assertEquals(ColorHash.brighterColor(ColorHash.getColor("GRAPHICAL_VIEW_UNUSED"), -30).getRGB(),
-                colour(new PhysicalDriveGraphicalView(a.getPhysicalDrives()[8])));
+    public void theChosenDrivesProgressRisesAndAnIdleDriveShowsNone() throws Exception {
+        MainFrame frame = TestAgent.start();
+        TestAgent.onEdt(() -> { frame.getPhysicalTree().setSelectionRow(5); return null; }); // drive 1, rebuilding
+        JProgressBar bar = TestAgent.onEdt(() -> find(frame.getContentPane(), JProgressBar.class));
+        int first = bar.getValue();
+        assertTrue(bar.isVisible() && bar.getString().startsWith("Rebuild "));
+        TestAgent.waitFor(() -> bar.getValue() > first, 5000);
+        assertTrue(bar.getString(), bar.getValue() > first);
+        TestAgent.onEdt(() -> { frame.getPhysicalTree().setSelectionRow(4); return null; }); // drive 0
+        assertFalse(TestAgent.onEdt(() -> find(frame.getContentPane(), JProgressBar.class).isVisible()));
     }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Future;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.tree.TreeNode;
 import org.junit.After;
 import org.junit.Test;
 import support.TestAgent;
@@ -25,6 +29,19 @@ public class StartTest {
         String logical = TestAgent.rows(frame.getLogicalTree());
         assertTrue(logical, logical.contains("Array 0"));
         assertTrue(logical, logical.contains("Virtual Disk 1"));
+    }
+
+    @Test
+    public void topologyTabShowsTheExpanderWithItsDrivesAndADirectDrive() throws Exception {
+        MainFrame frame = TestAgent.start();
+        JTabbedPane tabs = TestAgent.find(frame.getContentPane(), JTabbedPane.class);
+        assertEquals("Topology", tabs.getTitleAt(2));
+        JTree tree = (JTree) ((JScrollPane) tabs.getComponentAt(2)).getViewport().getView();
+        TreeNode controller = ((TreeNode) tree.getModel().getRoot()).getChildAt(0), expander = controller.getChildAt(0);
+        assertEquals("Expander", expander.toString());
+        assertEquals(15, expander.getChildCount());
+        assertTrue(expander.getChildAt(0).toString().startsWith("Physical Drive 0 :"));
+        assertTrue(controller.getChildAt(1).toString().startsWith("Physical Drive 16 :"));
     }
 
     @Test

@@ -61,7 +61,9 @@ public class AdapterHelperOperationsTest {
         msg = TestAgent.answer("OK");
         TestAgent.go(a, "Flash Firmware", bad.getPath());
         assertTrue(msg.get(), msg.get().startsWith("This is not a valid FW File !"));
-        assertFalse(TestAgent.go(a, "Flash Firmware", bad.getPath() + ".none").isReady());
+        msg = TestAgent.answer("OK");
+        TestAgent.go(a, "Flash Firmware", bad.getPath() + ".none");
+        assertTrue(msg.get(), msg.get().startsWith("Please select a firmware image file !"));
         assertFalse(TestAgent.shown(TestAgent.adapter(1)).contains("Flash Firmware"));
     }
 
@@ -94,8 +96,10 @@ public class AdapterHelperOperationsTest {
     public void taskRatesFrom0To100() throws Exception {
         TestAgent.start();
         AdapterHelper a = TestAgent.adapter(0);
-        assertFalse(TestAgent.go(a, "Set Adjustable Task Rates", "101").isReady());
-        Future<String> msg = TestAgent.answer("Yes");
+        Future<String> msg = TestAgent.answer("OK");
+        TestAgent.go(a, "Set Adjustable Task Rates", "abc");
+        assertTrue(msg.get(), msg.get().startsWith("Please enter a number from 0 to 100 !"));
+        msg = TestAgent.answer("Yes");
         TestAgent.go(a, "Set Adjustable Task Rates", "60", "50", "40", "35", "0");
         msg.get();
         shows(a, "Rebuild Rate=60\n");

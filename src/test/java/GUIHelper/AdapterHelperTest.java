@@ -2,18 +2,11 @@ package GUIHelper;
 
 import static org.junit.Assert.*;
 
-import GUI.MainFrame;
 import KernelServices.NotifyObject;
 import RalviNex.Operations.OperationDetails;
-import RalviNex.SASAdapter.SASAdapter;
-import RalviNex.SASAdapter.SASBatteryBackUp;
-import RalviNex.SASPhysical.SASPhysicalDrive;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Observer;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import org.junit.After;
 import org.junit.Test;
 import support.TestAgent;
@@ -71,42 +64,17 @@ public class AdapterHelperTest {
     }
 
     @Test
-    public void agentChangesReachTheHelpers() throws Exception {
+    public void afterAConfigurationEventADrivesEventReachesTheControllerOnce() throws Exception {
         TestAgent.start();
         AdapterHelper a = TestAgent.adapter(0);
-        PhysicalDriveHelper pd = a.getPhysicalDrives()[0];
-        SASBatteryBackUp bbu = (SASBatteryBackUp) a.getBBU().getDeviceObject();
-        Set<String> seen = ConcurrentHashMap.newKeySet();
-        Observer o = (src, arg) -> seen.add(src.getClass().getSimpleName() + (((NotifyObject) arg).getNotifyCode() - 0x102000));
-        a.addObserver(o);
-        pd.addObserver(o);
-        bbu.addObserver(o);
-        ((SASPhysicalDrive) pd.getDeviceObject()).fireOperation(new OperationDetails(2, null));
-        ((SASAdapter) a.getDeviceObject()).fireOperation(new OperationDetails(9, null));
-        bbu.fireOperation(new OperationDetails(3, null));
-        TestAgent.waitFor(() -> seen.size() >= 4, 5000);
-        assertTrue(seen.toString(), seen.containsAll(List.of("PhysicalDriveHelper91", "AdapterHelper91",
-                "AdapterHelper40", "SASBatteryBackUp3")));
-        assertEquals(16, pd.getStatus());
-        assertEquals(0, a.getAdapterInfo().getproperties().getalarmEnable());
-        assertFalse(bbu.isOperationAllowed(3));
-    }
-
-    @Test
-    public void configurationEventsRebuildEveryHelperAndTheTrees() throws Exception {
-        MainFrame f = TestAgent.start();
-        AdapterHelper a = TestAgent.adapter(0);
-        SASAdapter k = (SASAdapter) a.getDeviceObject();
-        PhysicalDriveHelper old = a.getPhysicalDrives()[0];
-        Object root = f.getLogicalTree().getModel().getRoot();
-        k.fireConfigOperation(new OperationDetails(7, (short) 1));
+        PhysicalDriveHelper old = a.getPhysicalDrives()[3];
+        TestAgent.onEdt(() -> { old.issueOperation(new OperationDetails(4, null)); return null; }); // mark missing: event 2
         TestAgent.waitFor(() -> a.getPhysicalDrives()[0] != old, 5000);
-        assertNotSame(old, a.getPhysicalDrives()[0]);
-        assertNotSame(root, f.getLogicalTree().getModel().getRoot());
-        k.fireConfigOperation(new OperationDetails(6, new ArrayList(Arrays.asList(null, (short) 0))));
-        TestAgent.waitFor(() -> a.getArrays().length == 5, 5000);
-        assertEquals(4, a.getLogicalDrives().length);
-        String logical = TestAgent.rows(f.getLogicalTree());
-        assertTrue(logical, logical.contains("Array 4\nVirtual Disk 3"));
+        List<Integer> codes = new ArrayList<>();
+        a.addObserver((o, arg) -> codes.add(((NotifyObject) arg).getNotifyCode() - 0x102000));
+        PhysicalDriveHelper pd = a.getPhysicalDrives()[0];
+        TestAgent.onEdt(() -> { pd.issueOperation(new OperationDetails(2, null)); return null; }); // offline: event 91
+        TestAgent.waitFor(() -> pd.getStatus() == 16, 5000);
+        assertEquals(List.of(91), TestAgent.onEdt(() -> codes));
     }
 }

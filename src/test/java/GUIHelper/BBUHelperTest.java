@@ -39,7 +39,9 @@ public class BBUHelperTest {
     public void setPropertiesReadBackAndADelayOver168HoursIsNotReady() throws Exception {
         TestAgent.start();
         BBUHelper b = TestAgent.adapter(0).getBBU();
-        assertFalse(TestAgent.go(b, "Set BBU Properties", "30", "169").isReady());
+        Future<String> msg = TestAgent.answer("OK");
+        TestAgent.go(b, "Set BBU Properties", "30", "169");
+        assertTrue(msg.get(), msg.get().startsWith("Please enter a number from 0 to 168 !"));
         TestAgent.go(b, "Set BBU Properties", "7", "5", 2);
         String s = TestAgent.shown(b);
         assertTrue(s, s.contains("Auto Learn Period=7 Days\nNext Learn Time=Jan 01 2008 05:00:00\n"));

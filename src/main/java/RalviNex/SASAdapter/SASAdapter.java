@@ -77,27 +77,22 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         pciInfo = new MR_PCI_INFORMATION(command(CMD_READ, READ_PCI_INFO, -1, null), NetworkDataPacket.STRUCT_OFFSET);
     }
 
-    /** Sends a controller command; the opcode is op's. Returns the reply whatever its status. */
+    /**
+     * Sends a controller command; the opcode is op's. Returns the reply whatever its status.
+     * @param dataSize size of the structure asked for or sent (the reply holds 44 + that many bytes)
+     */
     public NetworkDataPacket storeLibOperation(byte cmdType, int dataSize, byte[] data, OperationDetails op)
             throws VKNotRespondingException {
-        return storeLibOperation(cmdType, dataSize, data, op, -1);
+        return server.request(cmdType, op.getOpcode(), index, -1, data);
     }
 
     /**
-     * Sends a command about a device of the controller.
-     * @param dataSize size of the structure asked for or sent (the reply holds 44 + that many bytes)
+     * Sends a command and returns the reply data (structure at 44); a nonzero status throws.
      * @param deviceId the target device, -1 none
      */
-    public NetworkDataPacket storeLibOperation(byte cmdType, int dataSize, byte[] data, OperationDetails op,
-            int deviceId) throws VKNotRespondingException {
-        return server.request(cmdType, op.getOpcode(), index, deviceId, data);
-    }
-
-    /** Sends a command and returns the reply data (structure at 44); a nonzero status throws. */
     public byte[] command(byte cmdType, int opcode, int deviceId, byte[] data)
             throws VKOperationFailedException, VKNotRespondingException {
-        return checked(storeLibOperation(cmdType, data == null ? 0 : data.length, data,
-                new OperationDetails(opcode, null), deviceId));
+        return checked(server.request(cmdType, opcode, index, deviceId, data));
     }
 
     /** The reply's data; a nonzero status throws VKOperationFailedException(status). */
@@ -196,15 +191,20 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
         return kept == null ? null : kept.get(id);
     }
 
-    /** Reads the ids of a kind; an id already known keeps its object (refreshed). */
+    /**
+     * Reads the ids of a kind; an id already known keeps its object (refreshed, without the
+     * observers of the helpers that the rebuild after a configuration event replaces).
+     */
     private ArrayList loadObjects(short type) throws VKOperationFailedException, VKNotRespondingException {
         Map<Short, ISASObject> old = objects.getOrDefault(type, new HashMap<>()), now = new LinkedHashMap<>();
         for (short id : new MR_ID_LIST(command(CMD_READ, type, -1, null), NetworkDataPacket.STRUCT_OFFSET).getids()) {
             ISASObject o = old.get(id);
             if (o == null)
                 o = createObject(type, id);
-            else
+            else {
                 o.refresh();
+                ((Observable) o).deleteObservers();
+            }
             now.put(id, o);
         }
         objects.put(type, now);

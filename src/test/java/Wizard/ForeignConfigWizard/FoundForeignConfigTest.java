@@ -11,7 +11,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Future;
 import javax.swing.JComboBox;
-import javax.swing.JTextArea;
+import javax.swing.JEditorPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -96,7 +96,8 @@ public class FoundForeignConfigTest {
         DefaultMutableTreeNode vd = node(nodes, "Virtual Disk 4");
         String text = TestAgent.onEdt(() -> {
             find(d, JTree.class).setSelectionPath(new TreePath(vd.getPath()));
-            return find(d, JTextArea.class).getText();
+            JEditorPane details = find(d, JEditorPane.class);
+            return details.getDocument().getText(0, details.getDocument().getLength());
         });
         assertTrue(text, text.contains("One or more drives are missing"));
     }

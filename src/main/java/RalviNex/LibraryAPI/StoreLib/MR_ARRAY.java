@@ -8,7 +8,6 @@ public class MR_ARRAY extends StoreLibStructure {
     private pd_MR_ARRAY[] pd = new pd_MR_ARRAY[0];
 
     public MR_ARRAY() { }
-    public MR_ARRAY(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         size = c.s64("size", size);

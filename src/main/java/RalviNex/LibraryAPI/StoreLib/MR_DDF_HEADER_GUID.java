@@ -5,7 +5,6 @@ public class MR_DDF_HEADER_GUID extends StoreLibStructure {
     private byte[] headerGuid = new byte[24];
 
     public MR_DDF_HEADER_GUID() { }
-    public MR_DDF_HEADER_GUID(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         headerGuid = c.bytes("headerGuid", headerGuid, 24);

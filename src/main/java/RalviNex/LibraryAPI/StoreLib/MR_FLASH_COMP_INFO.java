@@ -8,7 +8,6 @@ public class MR_FLASH_COMP_INFO extends StoreLibStructure {
     private byte[] buildTime = new byte[16];
 
     public MR_FLASH_COMP_INFO() { }
-    public MR_FLASH_COMP_INFO(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         name = c.bytes("name", name, 8);

@@ -7,7 +7,6 @@ public class MR_LD_CONFIG extends StoreLibStructure {
     private MR_LD_SPAN[] span = new MR_LD_SPAN[0];
 
     public MR_LD_CONFIG() { }
-    public MR_LD_CONFIG(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         properties = c.struct("properties", properties);

@@ -11,7 +11,6 @@ public class MR_LD_PARAMETERS extends StoreLibStructure {
     private char state;
 
     public MR_LD_PARAMETERS() { }
-    public MR_LD_PARAMETERS(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         PRL = c.u8("PRL", PRL);

@@ -7,7 +7,6 @@ public class MR_LD_PROGRESS extends StoreLibStructure {
     private MR_PROGRESS recon = new MR_PROGRESS();
 
     public MR_LD_PROGRESS() { }
-    public MR_LD_PROGRESS(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         cc = c.struct("cc", cc);

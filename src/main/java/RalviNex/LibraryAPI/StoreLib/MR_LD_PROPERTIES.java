@@ -6,7 +6,6 @@ public class MR_LD_PROPERTIES extends StoreLibStructure {
     private byte[] name = new byte[16];
 
     public MR_LD_PROPERTIES() { }
-    public MR_LD_PROPERTIES(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         ldRef = c.struct("ldRef", ldRef);

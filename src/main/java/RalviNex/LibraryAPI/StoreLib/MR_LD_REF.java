@@ -6,7 +6,6 @@ public class MR_LD_REF extends StoreLibStructure {
     private short seqNum;
 
     public MR_LD_REF() { }
-    public MR_LD_REF(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         targetId = c.u8("targetId", targetId);

@@ -7,7 +7,6 @@ public class MR_LD_SPAN extends StoreLibStructure {
     private short arrayRef;
 
     public MR_LD_SPAN() { }
-    public MR_LD_SPAN(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         startBlock = c.s64("startBlock", startBlock);

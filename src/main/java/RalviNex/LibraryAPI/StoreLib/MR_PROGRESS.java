@@ -6,7 +6,6 @@ public class MR_PROGRESS extends StoreLibStructure {
     private char elapsedSecs;
 
     public MR_PROGRESS() { }
-    public MR_PROGRESS(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         progress = c.u16("progress", progress);

@@ -5,7 +5,6 @@ public class MR_SAS_CONNECTOR_INFO extends StoreLibStructure {
     private byte[] Name = new byte[24];
 
     public MR_SAS_CONNECTOR_INFO() { }
-    public MR_SAS_CONNECTOR_INFO(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         Name = c.bytes("Name", Name, 24);

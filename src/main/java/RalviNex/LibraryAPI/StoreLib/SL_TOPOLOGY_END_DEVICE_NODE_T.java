@@ -5,7 +5,6 @@ public class SL_TOPOLOGY_END_DEVICE_NODE_T extends SL_TOPOLOGY_GENERIC_NODE {
     private short DeviceId;
 
     public SL_TOPOLOGY_END_DEVICE_NODE_T() { super(2); }
-    public SL_TOPOLOGY_END_DEVICE_NODE_T(byte[] buffer, int offset) { super(2); decode(buffer, offset); }
 
     protected void node(Codec c) {
         DeviceId = c.s16("DeviceId", DeviceId);

@@ -5,7 +5,6 @@ public class SL_TOPOLOGY_EXPANDER_NODE_T extends SL_TOPOLOGY_GENERIC_NODE {
     private long sasAddr;
 
     public SL_TOPOLOGY_EXPANDER_NODE_T() { super(1); }
-    public SL_TOPOLOGY_EXPANDER_NODE_T(byte[] buffer, int offset) { super(1); decode(buffer, offset); }
 
     protected void node(Codec c) {
         sasAddr = c.s64("sasAddr", sasAddr);

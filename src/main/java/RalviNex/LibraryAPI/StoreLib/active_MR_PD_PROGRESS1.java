@@ -7,7 +7,6 @@ public class active_MR_PD_PROGRESS1 extends StoreLibStructure {
     private char clear;
 
     public active_MR_PD_PROGRESS1() { }
-    public active_MR_PD_PROGRESS1(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         rbld = c.u8("rbld", rbld);

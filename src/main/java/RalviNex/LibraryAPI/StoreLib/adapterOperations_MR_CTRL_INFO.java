@@ -14,7 +14,6 @@ public class adapterOperations_MR_CTRL_INFO extends StoreLibStructure {
     private char SupportMoreThan8Phys;
 
     public adapterOperations_MR_CTRL_INFO() { }
-    public adapterOperations_MR_CTRL_INFO(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         rbldRate = c.u8("rbldRate", rbldRate);

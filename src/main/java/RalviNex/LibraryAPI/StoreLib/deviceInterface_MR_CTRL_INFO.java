@@ -6,7 +6,6 @@ public class deviceInterface_MR_CTRL_INFO extends StoreLibStructure {
     private long[] portAddr = new long[8];
 
     public deviceInterface_MR_CTRL_INFO() { }
-    public deviceInterface_MR_CTRL_INFO(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         portCount = c.s8("portCount", portCount);

@@ -6,7 +6,6 @@ public class hostInterface_MR_CTRL_INFO extends StoreLibStructure {
     private char portCount;
 
     public hostInterface_MR_CTRL_INFO() { }
-    public hostInterface_MR_CTRL_INFO(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         HostType = c.u8("HostType", HostType);

@@ -9,7 +9,6 @@ public class hwPresent_MR_CTRL_INFO extends StoreLibStructure {
     private char flash;
 
     public hwPresent_MR_CTRL_INFO() { }
-    public hwPresent_MR_CTRL_INFO(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         bbu = c.u8("bbu", bbu);

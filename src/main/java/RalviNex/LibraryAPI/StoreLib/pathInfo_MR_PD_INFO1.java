@@ -6,7 +6,6 @@ public class pathInfo_MR_PD_INFO1 extends StoreLibStructure {
     private long[] sasAddr = new long[2];
 
     public pathInfo_MR_PD_INFO1() { }
-    public pathInfo_MR_PD_INFO1(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         count = c.u8("count", count);

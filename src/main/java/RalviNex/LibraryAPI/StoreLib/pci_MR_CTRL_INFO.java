@@ -8,7 +8,6 @@ public class pci_MR_CTRL_INFO extends StoreLibStructure {
     private char subDevId;
 
     public pci_MR_CTRL_INFO() { }
-    public pci_MR_CTRL_INFO(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         vendorId = c.u16("vendorId", vendorId);

@@ -5,7 +5,6 @@ public class pdType_MR_PD_INFO1 extends StoreLibStructure {
     private char isForeign;
 
     public pdType_MR_PD_INFO1() { }
-    public pdType_MR_PD_INFO1(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         isForeign = c.u8("isForeign", isForeign);

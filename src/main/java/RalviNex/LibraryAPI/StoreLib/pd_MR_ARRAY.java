@@ -6,7 +6,6 @@ public class pd_MR_ARRAY extends StoreLibStructure {
     private short fwState;
 
     public pd_MR_ARRAY() { }
-    public pd_MR_ARRAY(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         ref = c.struct("ref", ref);

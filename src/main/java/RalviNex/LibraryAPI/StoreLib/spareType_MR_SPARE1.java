@@ -7,7 +7,6 @@ public class spareType_MR_SPARE1 extends StoreLibStructure {
     private char isEnclAffinity;
 
     public spareType_MR_SPARE1() { }
-    public spareType_MR_SPARE1(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         isDedicated = c.u8("isDedicated", isDedicated);

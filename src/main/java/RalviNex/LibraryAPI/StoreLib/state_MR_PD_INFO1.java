@@ -5,7 +5,6 @@ public class state_MR_PD_INFO1 extends StoreLibStructure {
     private pdType_MR_PD_INFO1 pdType_MR_PD_INFO1 = new pdType_MR_PD_INFO1();
 
     public state_MR_PD_INFO1() { }
-    public state_MR_PD_INFO1(byte[] buffer, int offset) { decode(buffer, offset); }
 
     protected void fields(Codec c) {
         pdType_MR_PD_INFO1 = c.struct("pdType_MR_PD_INFO1", pdType_MR_PD_INFO1);

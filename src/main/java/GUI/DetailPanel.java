@@ -135,11 +135,11 @@ public class DetailPanel extends JPanel implements Observer
 			JMenuItem item = new JMenuItem(op.getName());
 			item.setMnemonic(op.getMnemonics());
 			item.setToolTipText(op.getDescription());
-			// greyed as in the Operations tab (OperationViewPanel)
-			item.setEnabled(VivaldiStartupDialog.OEM_TYPE != 98761 || op.getEnabled());
+			AbstractButton radio = findRadio(this,op.getName());
+			// greyed as its button in the Operations tab
+			item.setEnabled(radio == null || radio.isEnabled());
 			item.addActionListener(e -> {
 				gotoTab(1);
-				AbstractButton radio = findRadio(this,op.getName());
 				if(radio != null)
 					radio.doClick();
 			});

@@ -294,10 +294,11 @@ public class MainFrame extends JFrame
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(server);
 		for(AdapterHelper adapter : server.getAdapters())
 		{
-			DefaultMutableTreeNode adapterNode = add(root,adapter);
-			TopologyHelper head = adapter.getTopologyHelper();
-			for(int c = 0; head != null && c < head.getChildren().size(); c++)
-				addTopology(adapterNode,(TopologyHelper)head.getChildren().get(c));
+			// the head's helper is the controller's own
+			if(adapter.getTopologyHelper() != null)
+				addTopology(root,adapter.getTopologyHelper());
+			else
+				add(root,adapter);
 			adapter.cleanTopology();
 		}
 		return root;

@@ -273,7 +273,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		break;
 
 		case 17 :
-			msg =Resource.getString("MSG_DISBL_ALARM","Warning : This will start Patrol Read operation. ");
+			msg =Resource.getString("MSG_START_PATROL_READ","Warning : This will start Patrol Read operation. ");
 		break;
 			
 		default:
@@ -288,7 +288,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		if ((opCode & 0x8000) == 0x8000) {
 			return adapter.isKernelOperationAllowed(opCode);
 		} else {
-			return adapter.isOperationAllowed((byte) opCode);
+			return adapter.isOperationAllowed(opCode);
 		}
 	}
 
@@ -533,7 +533,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 				pi.value = Resource.getString("ADAPTER_TYPE_SAS_3G", "SAS_3G"); 
 				break;
 			default :
-				pi.value = Resource.getString("ADAPTER_TYPE_ISCSI", "Unknown"); 
+				pi.value = Resource.getString("ADAPTER_TYPE_UNKNOWN", "Unknown"); 
 				break;
 		}
 		pi.description = Resource.getString("PRPOERTY_HOSTINTERFACE_TEXT", "Host Interface");
@@ -1485,8 +1485,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		// Any exception, such as an offset running past the end of the data, ends the scan
 		// silently. The method then returns whatever version was found so far, or "" if none was
 		// found.
-		try {
-			FileInputStream chkWordFile = new FileInputStream(f);
+		try (FileInputStream chkWordFile = new FileInputStream(f)) {
 			chkWordFile.read(fileData, startPos, (int) len);
 			// The file is scanned in 0x20000-byte blocks, testing every offset in
 			// FW_HEADER_LOCATION within each block for a known check word. Only a header named APP
@@ -1519,7 +1518,6 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
              }
 		}
 
-		chkWordFile.close();
 		} catch (Exception e) {
 		}
 		return temp;

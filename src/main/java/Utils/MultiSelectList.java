@@ -18,15 +18,14 @@ import javax.swing.UIManager;
 public class MultiSelectList extends JPanel {
     
     private Object[] listItems;
-    private JCheckBox[] checkBox;
+    private JCheckBox[] checkBox = new JCheckBox[0];
     String mnm;
     public MultiSelectList(Object[] list) {
         setItems(list);
     }
     
     private void setItems(Object[] list){
-        // A null or empty list hides the panel and leaves both arrays null. Only
-        // getSelectedObjects and getListCount check for that.
+        // A null or empty list hides the panel, leaves listItems null and keeps no checkboxes.
         if(list != null && list.length > 0){
             listItems = list;
             setLayout(new GridLayout(0,1));

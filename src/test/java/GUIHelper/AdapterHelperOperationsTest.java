@@ -128,5 +128,6 @@ public class AdapterHelperOperationsTest {
         MR_CTRL_PROP p = a.getAdapterProperties();
         assertEquals("2 336 1", (int) p.getccScheduleMode() + " " + p.getccScheduleInterval() + " " + (int) p.getccErrorAction());
         assertFalse(TestAgent.shown(TestAgent.adapter(1)).contains("Consistency Check"));
+        assertFalse("no cc rate", TestAgent.adapter(1).isOperationAllowed(18088704));
     }
 }

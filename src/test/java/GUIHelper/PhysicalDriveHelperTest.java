@@ -164,6 +164,10 @@ public class PhysicalDriveHelperTest {
         TestAgent.waitFor(() -> d.getStatus() == 0, 5000);
         assertNull(TestAgent.adapter(0).getArrays()[1].getSpares());
         assertFalse(TestAgent.onEdt(() -> underArray(1)).contains("Physical Drive 8 :"));
+        MultiSelectList none = new MultiSelectList(new ArrayList());
+        none.setSelectedIndex(0, true);
+        assertEquals(0, none.getSelectedIndices().length);
+        assertFalse(none.isSelectedIndex(0));
     }
 
     @Test

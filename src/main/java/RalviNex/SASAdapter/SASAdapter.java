@@ -306,7 +306,7 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
      * Whether the controller allows the operation now, from its information: alarm operations with
      * an alarm (8 when it is disabled, 9 and 10 when enabled), 3 with flash, patrol read (16-18),
      * the task rates (2) and the consistency-check settings where supported. An opcode with no rule
-     * is allowed (AdapterHelper passes some cast to byte).
+     * is allowed.
      */
     @Override
     public boolean isOperationAllowed(int operation) {

@@ -68,8 +68,8 @@ public class AdapterHelperTest {
         TestAgent.start();
         AdapterHelper a = TestAgent.adapter(0);
         PhysicalDriveHelper old = a.getPhysicalDrives()[3];
-        TestAgent.onEdt(() -> { old.issueOperation(new OperationDetails(4, null)); return null; }); // mark missing: event 2
-        TestAgent.waitFor(() -> a.getPhysicalDrives()[0] != old, 5000);
+        TestAgent.onEdt(() -> { old.issueOperation(new OperationDetails(4, null)); return null; }); // mark missing: event 1
+        TestAgent.waitFor(() -> a.getPhysicalDrives()[3] != old, 5000);
         List<Integer> codes = new ArrayList<>();
         a.addObserver((o, arg) -> codes.add(((NotifyObject) arg).getNotifyCode() - 0x102000));
         PhysicalDriveHelper pd = a.getPhysicalDrives()[0];

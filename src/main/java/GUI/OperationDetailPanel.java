@@ -17,6 +17,8 @@ import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASAdapter.SASBatteryBackUp;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 
+import Services.CommonConstants;
+
 import Utils.CustomMsgBox;
 import Utils.MultiSelectList;
 import Utils.Resource;
@@ -317,7 +319,7 @@ public class OperationDetailPanel extends JPanel
 				Math.round(((BBUHelper)helper).getAutoLearnPeriod() / 86400f), Integer.MAX_VALUE / 86400);
 		addInput(inputs, "learnDelayInterval", Resource.getString("LABEL_LEARN_DELAY", "Delay Next Learn (hours)"), 0,
 				BBUHelper.MAX_POSTPONE_LEARN_DELAY_INTERVAL);
-		if(VivaldiStartupDialog.OEM_TYPE != 2561)
+		if(VivaldiStartupDialog.OEM_TYPE != CommonConstants.OEM_DELL)
 			addInput(inputs, "autoLearnMode", Resource.getString("AUTO_LEARN_MODE", "Auto Learn Mode"),
 					bbuProperties().getautoLearnMode(), 0, Resource.getString("OPMODE_AUTO", "Auto"),
 					Resource.getString("DISK_CACHE_DISABLED", "Disabled"), Resource.getString("AUTO_LEARN_WARN", "Warn"));

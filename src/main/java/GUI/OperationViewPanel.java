@@ -4,6 +4,8 @@ import GUIHelper.GUIHelperInterface;
 
 import RalviNex.Operations.OperationDetails;
 
+import Services.CommonConstants;
+
 import Utils.ColorHash;
 import Utils.CustomMsgBox;
 import Utils.GUIUtils;
@@ -91,7 +93,7 @@ public class OperationViewPanel extends JPanel
                     
                     // Disabled operations are greyed out only for this OEM type; for any other
                     // type they stay selectable.
-                    if(VivaldiStartupDialog.OEM_TYPE == 98761)
+                    if(VivaldiStartupDialog.OEM_TYPE == CommonConstants.OEM_INTEL)
                     {
 						if(operation.getEnabled()== false)
 							comp.setEnabled(false);

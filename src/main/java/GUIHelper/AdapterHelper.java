@@ -33,6 +33,7 @@ import RalviNex.SASPhysical.SASPhysicalDrive;
 import RalviNex.SASPhysical.SASTape;
 import RalviNex.SASServer;
 
+import Services.CommonConstants;
 import Services.KernelConstants;
 import Services.NetworkToJavaConverter;
 
@@ -206,7 +207,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		byte systemType = ((SASServer) adapter.parent()).getInformation().getSystemType(); 
 		// SMART operations are offered only for this OEM type and system type. Mode 1 offers
 		// Enable, and any other mode offers Disable.
-		if (VivaldiStartupDialog.OEM_TYPE == 2561 && systemType == 4) {
+		if (VivaldiStartupDialog.OEM_TYPE == CommonConstants.OEM_DELL && systemType == CommonConstants.DELL_WORKSTATION) {
 			try {
 				byte SMARTMode = adapter.getSMARTMode();
 				val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_9", "Enable SMART"));
@@ -634,7 +635,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 				int count = Math.min(flashInfoArray.length, adapterInfo.getimageComponentCount());
 				for(int i=0;i<count;i++) 
 				{
-					if((Resource.zeroTrim(flashInfoArray[i].getname())).equals("APP"))
+					if((Resource.zeroTrim(flashInfoArray[i].getname())).equals(FW_FILE_HEADER_NAME))
 					{
 						pi.value = Resource.zeroTrim(flashInfoArray[i].getversion());
 						pi_temp.value = Resource.zeroTrim(flashInfoArray[i].getbuildDate()) + "  " + Resource.zeroTrim(flashInfoArray[i].getbuildTime());

@@ -10,6 +10,7 @@ import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASBBUInformation;
 import RalviNex.SASAdapter.SASBatteryBackUp;
 
+import Services.CommonConstants;
 import Services.NetworkToJavaConverter;
 
 import Utils.CustomMsgBox;
@@ -131,7 +132,7 @@ public class BBUHelper extends Observable implements GUIHelperInterface
 	 */
 	private void addOperation(ArrayList opList, OperationDetails od)
     {
-        if(VivaldiStartupDialog.OEM_TYPE == 98761)
+        if(VivaldiStartupDialog.OEM_TYPE == CommonConstants.OEM_INTEL)
         {
             if(BBU.isOperationAllowed((byte)od.getOpcode()))
                 od.setEnabled(true);
@@ -401,7 +402,7 @@ public class BBUHelper extends Observable implements GUIHelperInterface
 		 * is added here.
 		 */
 		if (VivaldiStartupDialog.OEM_TYPE
-			== 2561) 
+			== CommonConstants.OEM_DELL) 
 		{
 			return propBag;
 		}

@@ -21,6 +21,7 @@ import RalviNex.SASPhysical.SASPhysicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDriveOperationsAllowed;
 import RalviNex.SASServer;
 
+import Services.CommonConstants;
 import Services.KernelConstants;
 import Services.NetworkToJavaConverter;
 
@@ -293,7 +294,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 	 	// 2 uses opcode 10 and every other type uses opcode 20.
 	 	if(parent.getAdapterInfo().getadapterOperations_MR_CTRL_INFO().getglobalHotSpares() != 0) {
 			if(((SASAdapter)((SASPhysicalDrive)getDeviceObject()).parent()).getAdapterType() == 2){
-				if(VivaldiStartupDialog.OEM_TYPE == 2561) {
+				if(VivaldiStartupDialog.OEM_TYPE == CommonConstants.OEM_DELL) {
 					// For this OEM only the listed controller models offer a global hotspare
 					pci_MR_CTRL_INFO pciInfo;
 					pciInfo = parent.getAdapterInfo().getpci_MR_CTRL_INFO();
@@ -333,7 +334,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 			if(((SASAdapter)((SASPhysicalDrive)getDeviceObject(
 			)).parent()).getAdapterType() == 2)
 			{
-				if(VivaldiStartupDialog.OEM_TYPE != 2561){
+				if(VivaldiStartupDialog.OEM_TYPE != CommonConstants.OEM_DELL){
 				mnomicString = 
 					Resource.getResourceMnemonic(Resource.getString(
 					"PHDRIVE_OPERATION_12","Make Dedicated Hotspare"));
@@ -389,8 +390,8 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 			((SASServer)phDevice.parent().parent()).getInformation(
 			).getSystemType();
 
-		if(VivaldiStartupDialog.OEM_TYPE == 2561 && 
-			systemType == 4) {
+		if(VivaldiStartupDialog.OEM_TYPE == CommonConstants.OEM_DELL && 
+			systemType == CommonConstants.DELL_WORKSTATION) {
 			mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_16","Disable Write Cache"));
 			tempOPD = new OperationDetails(33541, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_16_DESC","Disables Write Cache option for a physical disk"),null); 
 			addOperation(opList,tempOPD);

@@ -87,51 +87,51 @@ public class SASBatteryBackUp
       case 0:
         // get status
         dataBuffer = ( ( SASAdapter )parent()).storeLibOperation(
-            (byte)5, 64, null, op).getDataBuffer();
+            SASAdapter.CMD_BBU, 64, null, op).getDataBuffer();
         result = NetworkToJavaConverter.byteArrayToInt(dataBuffer);
         // A status of 1 leaves the parameter untouched. Any other nonzero status still decodes the
         // buffer before the throw below.
         if( result != 1 )
-          op.setParameter( new MR_BBU_STATUS(dataBuffer, 44) );
+          op.setParameter( new MR_BBU_STATUS(dataBuffer, NetworkDataPacket.STRUCT_OFFSET) );
         break;
       case 1:
         // get capacity info
         dataBuffer = ( ( SASAdapter )parent()).storeLibOperation(
-            (byte)5, 48, null, op).getDataBuffer();
+            SASAdapter.CMD_BBU, 48, null, op).getDataBuffer();
         result = NetworkToJavaConverter.byteArrayToInt(dataBuffer);
         if( result != 1 )
-          op.setParameter( new MR_BBU_CAPACITY_INFO(dataBuffer, 44) );
+          op.setParameter( new MR_BBU_CAPACITY_INFO(dataBuffer, NetworkDataPacket.STRUCT_OFFSET) );
         break;
       case 2:
         // get design info
         dataBuffer = ( ( SASAdapter )parent()).storeLibOperation(
-            (byte)5, 64, null, op).getDataBuffer();
+            SASAdapter.CMD_BBU, 64, null, op).getDataBuffer();
         result = NetworkToJavaConverter.byteArrayToInt(dataBuffer);
         if( result != 1 )
-          op.setParameter( new MR_BBU_DESIGN_INFO(dataBuffer, 44) );
+          op.setParameter( new MR_BBU_DESIGN_INFO(dataBuffer, NetworkDataPacket.STRUCT_OFFSET) );
         break;
       case 3:
         // get fw status
         dataBuffer = ( ( SASAdapter )parent()).storeLibOperation(
-            (byte)5, 48, null, op).getDataBuffer();
+            SASAdapter.CMD_BBU, 48, null, op).getDataBuffer();
         result = NetworkToJavaConverter.byteArrayToInt(dataBuffer);
         if( result != 1 )
-          op.setParameter( new MR_BBU_FW_STATUS(dataBuffer, 44) );
+          op.setParameter( new MR_BBU_FW_STATUS(dataBuffer, NetworkDataPacket.STRUCT_OFFSET) );
         break;
       case 4:
         // get properties
         dataBuffer = ( ( SASAdapter )parent()).storeLibOperation(
-            (byte)5, 32, null, op).getDataBuffer();
+            SASAdapter.CMD_BBU, 32, null, op).getDataBuffer();
         result = NetworkToJavaConverter.byteArrayToInt(dataBuffer);
         if( result != 1 )
-          op.setParameter( new MR_BBU_PROPERTIES(dataBuffer, 44) );
+          op.setParameter( new MR_BBU_PROPERTIES(dataBuffer, NetworkDataPacket.STRUCT_OFFSET) );
         break;
       // The parameter must be an MR_BBU_PROPERTIES. Null fails with NullPointerException and any
       // other type with ClassCastException before anything is sent.
       case 5:
         // put properties
         result = NetworkToJavaConverter.byteArrayToInt((
-            (SASAdapter)parent()).storeLibOperation((byte)5,
+            (SASAdapter)parent()).storeLibOperation(SASAdapter.CMD_BBU,
             32,
             ((MR_BBU_PROPERTIES)op.getParam()).getByteArray(),op).getDataBuffer());
 
@@ -141,7 +141,7 @@ public class SASBatteryBackUp
         // request relearn
         result = NetworkToJavaConverter.byteArrayToInt(
             ( (SASAdapter)parent()).storeLibOperation(
-            (byte)5, 48, null,op).getDataBuffer());
+            SASAdapter.CMD_BBU, 48, null,op).getDataBuffer());
 
         break;
       default:
@@ -187,14 +187,13 @@ public class SASBatteryBackUp
     boolean retVal = true;
     switch(operation) {
       // Opcode 3 is judged from the values cached by the last refresh, not from a fresh query.
-      // Auto learn mode 0 equals MR_BBU_AUTO_LEARN_AUTO. Any exception, including a missing cached
-      // object, answers false.
+      // Any exception, including a missing cached object, answers false.
       case 3:
         try
 
         {
-          // not allowed when the auto learn mode is 0
-          if( mrBBUProperties.getautoLearnMode() == 0 )
+          // not allowed when the auto learn mode is auto
+          if( mrBBUProperties.getautoLearnMode() == MR_BBU_AUTO_LEARN_AUTO )
             // set the return value to false
             retVal = false;
           else

@@ -103,9 +103,9 @@ public class PhysicalDriveDetailPanel extends DetailPanel
 				 Resource.getString("LEGEND_UNUSABLE_TEXT","Reserved"),
 				 Resource.getString("LEGEND_HIGHLIGHTED_TEXT","Selected VD")
 		};
-		JPanel temp = new JPanel(new BorderLayout(0,20));
+		JPanel legendPanel = new JPanel(new BorderLayout(0,20));
 		GraphicalViewColorCodes codes = new GraphicalViewColorCodes(colorCodes,codeText);
-		temp.add(codes,BorderLayout.NORTH);
+		legendPanel.add(codes,BorderLayout.NORTH);
 		// The first element is the display text, and a second element, when present, supplies the
 		// mnemonic character.
 		mnemonics=Resource.getResourceMnemonic(Resource.getString("LABEL_SELECT_VIRTUAL_DISK_TEXT","Select Virtual Disk"));
@@ -113,11 +113,11 @@ public class PhysicalDriveDetailPanel extends DetailPanel
 		if(mnemonics.length==2)
 			label.setDisplayedMnemonic(mnemonics[1].charAt(0));
 		label.setLabelFor(logicalDriveSel);
-		JPanel temp1 = new JPanel(new BorderLayout());
-		temp1.add(label,BorderLayout.NORTH);
-		temp1.add(logicalDriveSel,BorderLayout.CENTER);
-		temp.add(temp1,BorderLayout.CENTER);
-		graphicalTab.add(temp);
+		JPanel selectPanel = new JPanel(new BorderLayout());
+		selectPanel.add(label,BorderLayout.NORTH);
+		selectPanel.add(logicalDriveSel,BorderLayout.CENTER);
+		legendPanel.add(selectPanel,BorderLayout.CENTER);
+		graphicalTab.add(legendPanel);
 		logicalDriveSel.addItemListener(new ItemListener() {public void itemStateChanged(ItemEvent ie)
 			{
 				// Index 0 is the prompt entry, and -1 means no selection. Both clear the
@@ -135,11 +135,11 @@ public class PhysicalDriveDetailPanel extends DetailPanel
 		operationTab.setLayout(new BorderLayout());
 		// Uses 15 operation rows here instead of the default 11.
 		opView = new OperationViewPanel(phy,15);
-		JPanel temp2= new JPanel();
-		temp2.setLayout(new BorderLayout());
-		temp2.add(opView,BorderLayout.CENTER);
+		JPanel opViewPanel= new JPanel();
+		opViewPanel.setLayout(new BorderLayout());
+		opViewPanel.add(opView,BorderLayout.CENTER);
 
-		operationTab.add(temp2,BorderLayout.CENTER);
+		operationTab.add(opViewPanel,BorderLayout.CENTER);
 		JPanel operationPanel=new JPanel(new FlowLayout());
 		mnemonics=Resource.getResourceMnemonic(Resource.getString("BUTTON_OPERATION_GO","Go"));
 		JButton actionButton=new JButton(mnemonics[0]);

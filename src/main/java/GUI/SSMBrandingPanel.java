@@ -24,10 +24,10 @@ public class SSMBrandingPanel implements BrandingInterface
 	 * in the centre and the logo to the east. Each call builds new panels and replaces the banner
 	 * that getBanner returns.
 	 */
-	public JPanel getBannerPanel(int intValue) 
+	public JPanel getBannerPanel(int size) 
 	{
 		bannerPanel = new JPanel(new BorderLayout());
-		if(intValue == 0)
+		if(size == 0)
 		{
 			//Large banner
 			banner = new ImagePanel(Resource.getString("LSI_LOGIC_BANNER_IMAGE","lsi_logic_banner.jpg"),true,true,false);
@@ -39,7 +39,7 @@ public class SSMBrandingPanel implements BrandingInterface
 		}
 		else
 		{
-			//intValue==1 or any other value: small banner
+			//size==1 or any other value: small banner
 			banner = new ImagePanel(Resource.getString("LSI_LOGIC_BANNER_IMAGE","lsi_logic_banner.jpg"),true,true,false);
 			bannerPanel.add(banner,BorderLayout.CENTER);
 			logo = new ImagePanel(Resource.getString("LSI_LOGIC_LOGO_IMAGE","lsi_logic_logo.jpg"),true,true,false);			

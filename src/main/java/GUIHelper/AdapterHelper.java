@@ -153,56 +153,56 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
                 // Incompatible controllers get an empty operation list.
                 if (adapter.isMRApiIncompatible()) return lst;
 		String[] val;
-		OperationDetails ofa,osa,odsa,ofp,osrp,odrp,osac,oset,oemul,ooptassist;
+		OperationDetails enableAlarm,silenceAlarm,disableAlarm,flashFirmware,setPatrolRead,startPatrolRead,stopPatrolRead,setTaskRates,changeSMART,consistencyCheck;
 		
 		val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_1", "Enable Alarm"));
-		addOperation(lst,ofa = new OperationDetails(8, val[0], Resource.getString("ADAPTER_OPERATION_1_DESC",
+		addOperation(lst,enableAlarm = new OperationDetails(8, val[0], Resource.getString("ADAPTER_OPERATION_1_DESC",
 		                                            "Sets controller alarm to on to alert user when the controller encounters an abnormal condition by an audible tone"), null));
 		// A mnemonic is set only when the resource text yields a second part.
 		if(val.length==2)
-			ofa.setMnemonics(val[1].charAt(0));
+			enableAlarm.setMnemonics(val[1].charAt(0));
 	        
 	    val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_2", "Disable Alarm"));    
-		addOperation(lst,odsa = new OperationDetails(9, val[0], Resource.getString("ADAPTER_OPERATION_2_DESC",
+		addOperation(lst,disableAlarm = new OperationDetails(9, val[0], Resource.getString("ADAPTER_OPERATION_2_DESC",
 		                                                            "Sets the audible controller alarm option to off"), null));
 	    if(val.length==2)
-			odsa.setMnemonics(val[1].charAt(0));	                                                    
+			disableAlarm.setMnemonics(val[1].charAt(0));	                                                    
 	  
 		val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_3", "Silence Alarm")); 
-		addOperation(lst,osa = new OperationDetails(10, val[0], Resource.getString("ADAPTER_OPERATION_3_DESC",
+		addOperation(lst,silenceAlarm = new OperationDetails(10, val[0], Resource.getString("ADAPTER_OPERATION_3_DESC",
 		                                                        "Temporarily quiets the controller alarm for the current event"), null));
 		if(val.length==2)
-			osa.setMnemonics(val[1].charAt(0));  		                            
+			silenceAlarm.setMnemonics(val[1].charAt(0));  		                            
 												                                   
 		val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_4", "Flash Firmware")); 
-		addOperation(lst,ofp = new OperationDetails(3, val[0], Resource.getString("ADAPTER_OPERATION_4_DESC",
+		addOperation(lst,flashFirmware = new OperationDetails(3, val[0], Resource.getString("ADAPTER_OPERATION_4_DESC",
 		                                                    "Updates controller firmware with a specified firmware image"), Boolean.TRUE));
 		if(val.length==2)
-			ofp.setMnemonics(val[1].charAt(0));
+			flashFirmware.setMnemonics(val[1].charAt(0));
 		
 		val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_5", "Set Patrol Read Properties")); 
-		addOperation(lst,osrp = new OperationDetails(16, val[0], Resource.getString("ADAPTER_OPERATION_5_DESC",
+		addOperation(lst,setPatrolRead = new OperationDetails(16, val[0], Resource.getString("ADAPTER_OPERATION_5_DESC",
 		                                                            "Sets patrol read options for configured physical drives"), Boolean.TRUE));
 		if(val.length==2)
-			osrp.setMnemonics(val[1].charAt(0));                                                    
+			setPatrolRead.setMnemonics(val[1].charAt(0));                                                    
 		
 		val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_6", "Start Patrol Read")); 
-		addOperation(lst, odrp = new OperationDetails(17, val[0], Resource.getString("ADAPTER_OPERATION_6_DESC",
+		addOperation(lst, startPatrolRead = new OperationDetails(17, val[0], Resource.getString("ADAPTER_OPERATION_6_DESC",
 		                                                        "Starts patrol read operation on the selected physical drives"), null));
 		if(val.length==2)
-			odrp.setMnemonics(val[1].charAt(0));
+			startPatrolRead.setMnemonics(val[1].charAt(0));
 	    
 	    val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_7", "Stop Patrol Read")); 
-		addOperation(lst, osac = new OperationDetails(18, val[0], Resource.getString("ADAPTER_OPERATION_7_DESC",
+		addOperation(lst, stopPatrolRead = new OperationDetails(18, val[0], Resource.getString("ADAPTER_OPERATION_7_DESC",
 		                                                        "Stops the current patrol read operation"), null));
 	    if(val.length==2)
-			osac.setMnemonics(val[1].charAt(0));                                                        
+			stopPatrolRead.setMnemonics(val[1].charAt(0));                                                        
 	    
 	    val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_8", "Set Adjustable Task Rates"));
-		addOperation(lst, oset =  new OperationDetails(2, val[0], Resource.getString("ADAPTER_OPERATION_8_DESC",
+		addOperation(lst, setTaskRates =  new OperationDetails(2, val[0], Resource.getString("ADAPTER_OPERATION_8_DESC",
 		                                                                   "User configurable task rate priorities for controller operations (0%-100%)"), Boolean.TRUE));
         if(val.length==2)
-			oset.setMnemonics(val[1].charAt(0));                                                            
+			setTaskRates.setMnemonics(val[1].charAt(0));                                                            
 		
 		byte systemType = ((SASServer) adapter.parent()).getInformation().getSystemType(); 
 		// SMART operations are offered only for this OEM type and system type. Mode 1 offers
@@ -213,20 +213,20 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 				val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_9", "Enable SMART"));
 				if (SMARTMode == 1)
 				{
-					addOperation(lst, oemul = new OperationDetails(33282, val[0],
+					addOperation(lst, changeSMART = new OperationDetails(33282, val[0],
 									Resource.getString("ADAPTER_OPERATION_9_DESC", "Sets SMART event notification to on"),
 									new Byte((byte) 0)));
 					if(val.length==2)
-				   		oemul.setMnemonics(val[1].charAt(0));                                            
+				   		changeSMART.setMnemonics(val[1].charAt(0));                                            
 				}
 				else
 				{
 					val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_10", "Disable SMART"));
-					addOperation(lst, oemul = new OperationDetails(33282, val[0],
+					addOperation(lst, changeSMART = new OperationDetails(33282, val[0],
 									Resource.getString("ADAPTER_OPERATION_10_DESC", "Sets SMART event notification to off"),
 									new Byte((byte) 1)));
 					if(val.length==2)
-				   		oemul.setMnemonics(val[1].charAt(0));                                        
+				   		changeSMART.setMnemonics(val[1].charAt(0));                                        
 				}
 			} catch (VKOperationFailedException e) {
 				// SMART operations are left out when the mode can't be read
@@ -237,15 +237,15 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_11", "(S)chedule Consistency Check")); 
 		// These opcodes do not have bit 0x8000 set, so addOperation checks them with the adapter
 		// operation test.
-		addOperation(lst,ooptassist = new OperationDetails(18088704,
+		addOperation(lst,consistencyCheck = new OperationDetails(18088704,
                           val[0], Resource.getString("ADAPTER_OPERATION_11_DESC","Establish schedule for consistency check operation."),Boolean.TRUE));
 		if(val.length==2)
-			ooptassist.setMnemonics(val[1].charAt(0));      
+			consistencyCheck.setMnemonics(val[1].charAt(0));      
 		val = Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_12", "Consistency Check Settings")); 
-		addOperation(lst,ooptassist = new OperationDetails(16908800,
+		addOperation(lst,consistencyCheck = new OperationDetails(16908800,
                           val[0], Resource.getString("ADAPTER_OPERATION_12_DESC","Specify how the consistency check operation should behave when an error is encountered."),Boolean.TRUE));
 		if(val.length==2)
-			ooptassist.setMnemonics(val[1].charAt(0)); 		
+			consistencyCheck.setMnemonics(val[1].charAt(0)); 		
 		return lst;
 	}
 	
@@ -619,15 +619,15 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 				pi = new PropertyInfo();
 				pi.name = Resource.getString("PROPERTY_FWVERSION_TEXT", "Firmware Version");
 				pi.description = Resource.getString("PROPERTY_FWVERSION_TEXT", "Firmware Version");
-				PropertyInfo pi_temp = new PropertyInfo();
-				pi_temp.name = Resource.getString("PROPERTY_FWBUILDTIME_TEXT", "Firmware Build Time");
-				pi_temp.description = Resource.getString("PROPERTY_FWBUILDTIME_TEXT", "Firmware Build Time");
-				PropertyInfo pi_temp1 = new PropertyInfo();
-				pi_temp1.name = Resource.getString("PROPERTY_BIOSVERSION_TEXT", "BIOS Version");
-				pi_temp1.description = Resource.getString("PROPERTY_BIOSVERSION_TEXT", "BIOS Version");
-				PropertyInfo pi_temp2 = new PropertyInfo();    
-				pi_temp2.name = Resource.getString("PROPERTY_NVDATA_VERSION_TEXT", "NVDATA Version");
-				pi_temp2.description = Resource.getString("PROPERTY_NVDATA_VERSION_TEXT", "NVDATA Version");
+				PropertyInfo buildTime = new PropertyInfo();
+				buildTime.name = Resource.getString("PROPERTY_FWBUILDTIME_TEXT", "Firmware Build Time");
+				buildTime.description = Resource.getString("PROPERTY_FWBUILDTIME_TEXT", "Firmware Build Time");
+				PropertyInfo biosVersion = new PropertyInfo();
+				biosVersion.name = Resource.getString("PROPERTY_BIOSVERSION_TEXT", "BIOS Version");
+				biosVersion.description = Resource.getString("PROPERTY_BIOSVERSION_TEXT", "BIOS Version");
+				PropertyInfo nvdataVersion = new PropertyInfo();    
+				nvdataVersion.name = Resource.getString("PROPERTY_NVDATA_VERSION_TEXT", "NVDATA Version");
+				nvdataVersion.description = Resource.getString("PROPERTY_NVDATA_VERSION_TEXT", "NVDATA Version");
 				MR_FLASH_COMP_INFO[] flashInfoArray = adapterInfo.getimageComponent_MR_CTRL_INFO();
 
 				// Iteration is bounded by both the array length and the reported component count,
@@ -638,31 +638,31 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 					if((Resource.zeroTrim(flashInfoArray[i].getname())).equals(FW_FILE_HEADER_NAME))
 					{
 						pi.value = Resource.zeroTrim(flashInfoArray[i].getversion());
-						pi_temp.value = Resource.zeroTrim(flashInfoArray[i].getbuildDate()) + "  " + Resource.zeroTrim(flashInfoArray[i].getbuildTime());
+						buildTime.value = Resource.zeroTrim(flashInfoArray[i].getbuildDate()) + "  " + Resource.zeroTrim(flashInfoArray[i].getbuildTime());
 					}
 					else if((Resource.zeroTrim(flashInfoArray[i].getname())).equals("BIOS"))
 					{
-						pi_temp1.value = Resource.zeroTrim(flashInfoArray[i].getversion());
+						biosVersion.value = Resource.zeroTrim(flashInfoArray[i].getversion());
 					}
 					else if((Resource.zeroTrim(flashInfoArray[i].getname())).equals("NVDATA"))
 					{
-						pi_temp2.value = Resource.zeroTrim(flashInfoArray[i].getversion());
+						nvdataVersion.value = Resource.zeroTrim(flashInfoArray[i].getversion());
 						// NVDATA is listed only when present, and ahead of the others. BIOS
 						// version, firmware version and build time are always listed, and left
 						// without a value when no matching component exists.
-						lst.add(pi_temp2);
+						lst.add(nvdataVersion);
 					}
 				}
-				lst.add(pi_temp1);
+				lst.add(biosVersion);
 				lst.add(pi);
-				lst.add(pi_temp);
+				lst.add(buildTime);
 			}
 		
-		PropertyInfo pi_temp3 = new PropertyInfo();
-		pi_temp3.name = Resource.getString("PROPERTY_FWPKGVERSION_TEXT", "Firmware Package Version");
-		pi_temp3.value = Resource.zeroTrim(adapterInfo.getfwPackageVersion());
-		pi_temp3.description = Resource.getString("PROPERTY_FWPKGVERSION_TEXT", "Firmware Package Version");
-		lst.add(pi_temp3);  
+		PropertyInfo fwPackageVersion = new PropertyInfo();
+		fwPackageVersion.name = Resource.getString("PROPERTY_FWPKGVERSION_TEXT", "Firmware Package Version");
+		fwPackageVersion.value = Resource.zeroTrim(adapterInfo.getfwPackageVersion());
+		fwPackageVersion.description = Resource.getString("PROPERTY_FWPKGVERSION_TEXT", "Firmware Package Version");
+		lst.add(fwPackageVersion);  
 		
 		// For adapter type 2 the list ends here, leaving out flash, memory, cluster and MUX
 		// entries.
@@ -1466,7 +1466,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 	 * a valid check word is found. issueOperation treats "" as an invalid firmware file.
 	 */
 	public String getFWVersionFromFile(String dir, String fileName) {
-        String temp = "";
+        String version = "";
         int startPos = 0;
         int imageBlockSize = 0x20000;
         int nameOffset = 0x10;
@@ -1507,7 +1507,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
                 		   // The version index counts from the start of the block (i), not from
                 		   // the header offset, and the version is read as 15 bytes with trailing
                 		   // blanks trimmed.
-                		   temp = new String(fileData, i + versionNameIndex, 15).trim();
+                		   version = new String(fileData, i + versionNameIndex, 15).trim();
                 		   // The loop adds imageBlockSize next, so subtracting it here makes the
                 		   // next block start at i + nextImageOffset. For example, i = 0 and
                 		   // nextImageOffset = 0x60000 leave i at 0x40000, and the loop then moves
@@ -1521,7 +1521,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 
 		} catch (Exception e) {
 		}
-		return temp;
+		return version;
 	}
 
 
@@ -1606,7 +1606,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 	private TopologyHelper populateTopologyHelpers(Hashtable table, SL_TOPOLOGY_GENERIC_NODE node) {
 		if (node == null) return null;
 		
-		TopologyHelper temp = null;
+		TopologyHelper helper = null;
 
 		// The table makes a node reached from several parents share one helper. Each parent that
 		// reaches it is added to that helper's parent list.
@@ -1614,31 +1614,31 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 			return (TopologyHelper) table.get(node); // Helper must have been setup by its parent
 		
 		if (node instanceof SL_TOPOLOGY_HEAD_NODE_T) { // It is the head
-			temp = new TopologyHelper(this, node); 
+			helper = new TopologyHelper(this, node); 
 			 
-			table.put(node, temp);
+			table.put(node, helper);
 			
 			//Create children of helper and attach
 			for(int i=0;i<node.getChildren().length;i++) {
 				TopologyHelper child = populateTopologyHelpers(table, node.getChildren()[i]);
 
 				if (child != null) {
-					child.getParentList().add(temp);
-					temp.getChildren().add(child);
+					child.getParentList().add(helper);
+					helper.getChildren().add(child);
 				}
 			}
 		} else if (node instanceof SL_TOPOLOGY_EXPANDER_NODE_T) {
-			temp = new TopologyHelper(new ExpanderHelper(this), node);
+			helper = new TopologyHelper(new ExpanderHelper(this), node);
 			
-			table.put(node, temp);
+			table.put(node, helper);
 			
 			// Contruct children and attach
 			for(int i=0; i <node.getChildren().length; i++) {
 				TopologyHelper child = populateTopologyHelpers(table, node.getChildren()[i]);
 				
 				if (child != null) {
-					child.getParentList().add(temp);
-					temp.getChildren().add(child);
+					child.getParentList().add(helper);
+					helper.getChildren().add(child);
 				}
 			}
 		} else if (node instanceof SL_TOPOLOGY_END_DEVICE_NODE_T) {
@@ -1662,14 +1662,14 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 			}
 			
 			// Create and attach
-			temp = new TopologyHelper(pd, node);
+			helper = new TopologyHelper(pd, node);
 			
-			table.put(node, temp);
+			table.put(node, helper);
 		
 		}
 	
 		// Node types other than head, expander and end device produce no helper and return null.
-		return temp;
+		return helper;
 	}
 
 	/**

@@ -104,7 +104,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface
 	/* (non-Javadoc)
 	 * @see GUIHelper.GUIHelperInterface#issueOperation(RalviNex.Operations.OperationDetails)
 	 */
-	public void issueOperation(OperationDetails opId)
+	public void issueOperation(OperationDetails op)
     {
 	}
 
@@ -216,13 +216,13 @@ public class ArrayHelper extends Observable implements GUIHelperInterface
 		
 		// Creating a normal array, from the array list, to fit
 		// the device tree design of using arrays
-		PhysicalDriveHelper[] temp = 
+		PhysicalDriveHelper[] spares = 
 				new PhysicalDriveHelper[spareList.size()];
-		for( int i=0; i<temp.length; i++ )
+		for( int i=0; i<spares.length; i++ )
 		{
-			temp[i] = (PhysicalDriveHelper)spareList.get(i);
+			spares[i] = (PhysicalDriveHelper)spareList.get(i);
 		}
-		return temp;
+		return spares;
 	}
     
     public void update(Observable o,Object arg)

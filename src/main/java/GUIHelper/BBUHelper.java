@@ -245,14 +245,14 @@ public class BBUHelper extends Observable implements GUIHelperInterface
         PropertyInfo BatteryInfo=new PropertyInfo();
         BatteryInfo.name=Resource.getString("BBU_TYPE","Battery Type");
 		BatteryInfo.description=BatteryInfo.name;
-		char batypeType = (char)BBUInfo.getStatus().getbatteryType();
-		if(batypeType=='\u0002')
+		char batteryType = (char)BBUInfo.getStatus().getbatteryType();
+		if(batteryType=='\u0002')
 			BatteryInfo.value=Resource.getString("BBU_TYPE_BBU","BBU");
-		else if(batypeType=='\u0001')
+		else if(batteryType=='\u0001')
 			BatteryInfo.value=Resource.getString("IBBU_TEXT","IBBU");
-		else if(batypeType=='\u0003')
+		else if(batteryType=='\u0003')
 			BatteryInfo.value=Resource.getString("ZCR_LEGACY_TEXT","ZCR Legacy");
-		else if(batypeType=='\u0004')
+		else if(batteryType=='\u0004')
 			BatteryInfo.value=Resource.getString("ITBBU_TEXT", "ITBBU");
 		else 
 			BatteryInfo.value=Resource.getString("NOBBU_TEXT","No Battery");

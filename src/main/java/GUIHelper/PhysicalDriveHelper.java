@@ -240,55 +240,55 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 			return opList;
 		}
 		
-		String mnomicString[] = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_1","Make Drive Online"));
-		tempOPD = new OperationDetails(1, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_1_DESC","Changes a drive from OFFLINE state to ONLINE state"),null); 
+		String mnemonics[] = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_1","Make Drive Online"));
+		tempOPD = new OperationDetails(1, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_1_DESC","Changes a drive from OFFLINE state to ONLINE state"),null); 
 		// setMnemonics runs after the add and still takes effect, because the list holds the same
 		// OperationDetails object.
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2) 
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2) 
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 		
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_2","Make Drive Offline"));
-		tempOPD = new OperationDetails(2, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_2_DESC","Changes a drive from ONLINE state to OFFLINE state"),null); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_2","Make Drive Offline"));
+		tempOPD = new OperationDetails(2, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_2_DESC","Changes a drive from ONLINE state to OFFLINE state"),null); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 		
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_5","Replace Missing Physical Drive"));
-		tempOPD = new OperationDetails(3, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_5_DESC","Replaces a drive of a degraded array that is marked missing with an UNCONFIGURED GOOD drive"),Boolean.TRUE); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_5","Replace Missing Physical Drive"));
+		tempOPD = new OperationDetails(3, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_5_DESC","Replaces a drive of a degraded array that is marked missing with an UNCONFIGURED GOOD drive"),Boolean.TRUE); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 	
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_6","Mark Physical Drive as Missing"));
-		tempOPD = new OperationDetails(4, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_6_DESC","Marks an offline/failed drive of a degraded array as missing in order to prepare for drive replacement"),null); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_6","Mark Physical Drive as Missing"));
+		tempOPD = new OperationDetails(4, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_6_DESC","Marks an offline/failed drive of a degraded array as missing in order to prepare for drive replacement"),null); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 		
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_7","Rebuild"));
-		tempOPD = new OperationDetails(5, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_7_DESC","This option will start rebuild on selected offline/failed drive"),null); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_7","Rebuild"));
+		tempOPD = new OperationDetails(5, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_7_DESC","This option will start rebuild on selected offline/failed drive"),null); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 		
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_8","Abort Rebuild"));
-		tempOPD = new OperationDetails(6, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_8_DESC","Cancels the current rebuild operation on a physical drive"),null); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_8","Abort Rebuild"));
+		tempOPD = new OperationDetails(6, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_8_DESC","Cancels the current rebuild operation on a physical drive"),null); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 		
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_9","Locate Physical Drive"));
-		tempOPD = new OperationDetails(8, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_9_DESC","Identifies a physical disk by blinking the associated physical disk activity LED"),null); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_9","Locate Physical Drive"));
+		tempOPD = new OperationDetails(8, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_9_DESC","Identifies a physical disk by blinking the associated physical disk activity LED"),null); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 		
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_10","Stop Locating Physical Drive"));
-		tempOPD = new OperationDetails(9, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_10_DESC","Aborts Locate Physical Drive operation on a physical disk"),null); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_10","Stop Locating Physical Drive"));
+		tempOPD = new OperationDetails(9, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_10_DESC","Aborts Locate Physical Drive operation on a physical disk"),null); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 
 	 	// Global hotspare is offered only when the controller reports support for it. Adapter type
 	 	// 2 uses opcode 10 and every other type uses opcode 20.
@@ -302,27 +302,27 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 						pciInfo.getdevId() == 88 &&
 						pciInfo.getsubVendorId() == 4136 &&
 					(pciInfo.getsubDevId() == 541 ||pciInfo.getsubDevId() == 7950) ) {
-						mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_11","Make Global Hotspare"));
-						tempOPD = new OperationDetails(10, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_11_DESC","Assigns the UNCONFIGURED GOOD drive as a global hotspare"),null);
+						mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_11","Make Global Hotspare"));
+						tempOPD = new OperationDetails(10, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_11_DESC","Assigns the UNCONFIGURED GOOD drive as a global hotspare"),null);
 						addOperation(opList,tempOPD);
-						if(mnomicString.length == 2)
-							tempOPD.setMnemonics(mnomicString[1].charAt(0));
+						if(mnemonics.length == 2)
+							tempOPD.setMnemonics(mnemonics[1].charAt(0));
 					}
 				}
 				else {
-				mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_11","Make Global Hotspare"));
-				tempOPD = new OperationDetails(10, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_11_DESC","Assigns the UNCONFIGURED GOOD drive as a global hotspare"),null);
+				mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_11","Make Global Hotspare"));
+				tempOPD = new OperationDetails(10, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_11_DESC","Assigns the UNCONFIGURED GOOD drive as a global hotspare"),null);
 				addOperation(opList,tempOPD);
-				if(mnomicString.length == 2)
-					tempOPD.setMnemonics(mnomicString[1].charAt(0));
+				if(mnemonics.length == 2)
+					tempOPD.setMnemonics(mnemonics[1].charAt(0));
 				}
 			}
 			else {
-				mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_11","Make Global Hotspare"));
-				tempOPD = new OperationDetails(20, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_11_DESC","Assigns the UNCONFIGURED GOOD drive as a global hotspare"),Boolean.TRUE);
+				mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_11","Make Global Hotspare"));
+				tempOPD = new OperationDetails(20, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_11_DESC","Assigns the UNCONFIGURED GOOD drive as a global hotspare"),Boolean.TRUE);
 				addOperation(opList,tempOPD);
-				if(mnomicString.length == 2)
-					tempOPD.setMnemonics(mnomicString[1].charAt(0));
+				if(mnemonics.length == 2)
+					tempOPD.setMnemonics(mnemonics[1].charAt(0));
 			}
 		}
 
@@ -335,55 +335,55 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 			)).parent()).getAdapterType() == 2)
 			{
 				if(VivaldiStartupDialog.OEM_TYPE != CommonConstants.OEM_DELL){
-				mnomicString = 
+				mnemonics = 
 					Resource.getResourceMnemonic(Resource.getString(
 					"PHDRIVE_OPERATION_12","Make Dedicated Hotspare"));
 				tempOPD = new OperationDetails(
 					11, 
-					mnomicString[0],Resource.getString(
+					mnemonics[0],Resource.getString(
 					"PHDRIVE_OPERATION_12_DESC",
 					"Designates a ready or UNCONFIGURED GOOD drive as "+
 					"a dedicated hotspare to the specified array(s)"),
 					Boolean.TRUE); 
 				addOperation(opList,tempOPD);
-				if(mnomicString.length == 2)
-					tempOPD.setMnemonics(mnomicString[1].charAt(0));
+				if(mnemonics.length == 2)
+					tempOPD.setMnemonics(mnemonics[1].charAt(0));
 				}
 			}
 			else
 			{
-				mnomicString = 
+				mnemonics = 
 					Resource.getResourceMnemonic(Resource.getString(
 					"PHDRIVE_OPERATION_12","Make Dedicated Hotspare"));
 				tempOPD = new OperationDetails(
 					21, 
-					mnomicString[0],Resource.getString(
+					mnemonics[0],Resource.getString(
 					"PHDRIVE_OPERATION_12_DESC","Designates a ready "+
 					"or UNCONFIGURED GOOD drive as a dedicated hotspare "+
 					"to the specified array(s)"),Boolean.TRUE);
 				addOperation(opList,tempOPD);
-				if(mnomicString.length == 2)
-					tempOPD.setMnemonics(mnomicString[1].charAt(0));
+				if(mnemonics.length == 2)
+					tempOPD.setMnemonics(mnemonics[1].charAt(0));
 			}
 		}
 
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_13","Remove Hotspare"));
-		tempOPD = new OperationDetails(13, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_13_DESC","Removes the hotspare assignment and changes the drive state to UNCONFIGURED GOOD"),null); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_13","Remove Hotspare"));
+		tempOPD = new OperationDetails(13, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_13_DESC","Removes the hotspare assignment and changes the drive state to UNCONFIGURED GOOD"),null); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 		
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_14","Prepare For Removal"));
-		tempOPD = new OperationDetails(14, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_14_DESC","Spins down the selected drive to ready it for removal"),null); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_14","Prepare For Removal"));
+		tempOPD = new OperationDetails(14, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_14_DESC","Spins down the selected drive to ready it for removal"),null); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 		
-		mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_15","Undo Prepare For Removal"));
-		tempOPD = new OperationDetails(15, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_15_DESC","Cancels Prepare For Removal operation on a physical disk"),null); 
+		mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_15","Undo Prepare For Removal"));
+		tempOPD = new OperationDetails(15, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_15_DESC","Cancels Prepare For Removal operation on a physical disk"),null); 
 		addOperation(opList,tempOPD);
-		if(mnomicString.length == 2)
-			tempOPD.setMnemonics(mnomicString[1].charAt(0));
+		if(mnemonics.length == 2)
+			tempOPD.setMnemonics(mnemonics[1].charAt(0));
 
 		// The server is two levels up: drive, then adapter, then server.
 		byte systemType = 
@@ -392,16 +392,16 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 
 		if(VivaldiStartupDialog.OEM_TYPE == CommonConstants.OEM_DELL && 
 			systemType == CommonConstants.DELL_WORKSTATION) {
-			mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_16","Disable Write Cache"));
-			tempOPD = new OperationDetails(33541, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_16_DESC","Disables Write Cache option for a physical disk"),null); 
+			mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_16","Disable Write Cache"));
+			tempOPD = new OperationDetails(33541, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_16_DESC","Disables Write Cache option for a physical disk"),null); 
 			addOperation(opList,tempOPD);
-			if(mnomicString.length == 2)
-				tempOPD.setMnemonics(mnomicString[1].charAt(0));
-			mnomicString = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_17","Enable Write Cache"));
-			tempOPD = new OperationDetails(33540, mnomicString[0],Resource.getString("PHDRIVE_OPERATION_17_DESC","Enables Write Cache option for a physical disk"),null); 
+			if(mnemonics.length == 2)
+				tempOPD.setMnemonics(mnemonics[1].charAt(0));
+			mnemonics = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_OPERATION_17","Enable Write Cache"));
+			tempOPD = new OperationDetails(33540, mnemonics[0],Resource.getString("PHDRIVE_OPERATION_17_DESC","Enables Write Cache option for a physical disk"),null); 
 			addOperation(opList,tempOPD);
-			if(mnomicString.length == 2)
-				tempOPD.setMnemonics(mnomicString[1].charAt(0));
+			if(mnemonics.length == 2)
+				tempOPD.setMnemonics(mnemonics[1].charAt(0));
 
 			// Query the current SMART setting to offer the opposite action
 			OperationDetails opObject = 
@@ -416,28 +416,28 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 			// The query leaves a Byte in the param. A value of 0 offers Enable, which sends 6, and
 			// any other value offers Disable, which sends 0.
 			if(((Byte)opObject.getParam()).byteValue() == 0) {
-				mnomicString = 
+				mnemonics = 
 					Resource.getResourceMnemonic(Resource.getString(
 					"ADAPTER_OPERATION_9","Enable SMART"));
 				tempOPD = new OperationDetails(
-					33538,mnomicString[0],
+					33538,mnemonics[0],
 					Resource.getString("ADAPTER_OPERATION_9_DESC",
 					"Sets SMART event notification to on"),
 					new Byte((byte)6));
 				addOperation(opList,tempOPD);
-				if(mnomicString.length == 2)
-					tempOPD.setMnemonics(mnomicString[1].charAt(0));
+				if(mnemonics.length == 2)
+					tempOPD.setMnemonics(mnemonics[1].charAt(0));
 			}else {
-				mnomicString = Resource.getResourceMnemonic(
+				mnemonics = Resource.getResourceMnemonic(
 				Resource.getString("ADAPTER_OPERATION_10","Disable SMART"));
 				tempOPD = new OperationDetails(
-					33538,mnomicString[0],
+					33538,mnemonics[0],
 					Resource.getString("ADAPTER_OPERATION_10_DESC",
 					"Sets SMART event notification to off"),
 					new Byte((byte)0));
 				addOperation(opList,tempOPD);
-				if(mnomicString.length == 2)
-					tempOPD.setMnemonics(mnomicString[1].charAt(0));
+				if(mnemonics.length == 2)
+					tempOPD.setMnemonics(mnemonics[1].charAt(0));
 			}
 		}	
 			
@@ -445,10 +445,10 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 		// to it. Only drives in state 1 get it.
 		if(phDevice.getState() == 1)
 		{
-			mnomicString = Resource.getResourceMnemonic(Resource.getString(
+			mnemonics = Resource.getResourceMnemonic(Resource.getString(
 				"PHDRIVE_STATE_CHANGE_OP","Change to Unconfigured Good"));
 			tempOPD = new OperationDetails(19,
-				mnomicString[0],Resource.getString(
+				mnemonics[0],Resource.getString(
 				"PHDRIVE_STATE_CHANGE_OP_DESC",
 				"Changes the drive state to Unconfigured Good"),null);
 			opList.add(tempOPD);

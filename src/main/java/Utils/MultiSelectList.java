@@ -19,7 +19,7 @@ public class MultiSelectList extends JPanel {
     
     private Object[] listItems;
     private JCheckBox[] checkBox = new JCheckBox[0];
-    String mnm;
+    String mnemonic;
     public MultiSelectList(Object[] list) {
         setItems(list);
     }
@@ -35,10 +35,10 @@ public class MultiSelectList extends JPanel {
             
             for(int i = 0; i < checkBox.length; i++){
                 // The mnemonic is the first digit of the index, so item 12 also gets '1'.
-                mnm = ""+i+"";
+                mnemonic = ""+i+"";
                 checkBox[i] = new JCheckBox(list[i].toString());
                 if(list[i] instanceof LogicalDriveHelper)
-                    checkBox[i].setMnemonic(mnm.charAt(0));
+                    checkBox[i].setMnemonic(mnemonic.charAt(0));
                 checkBox[i].setSelected(false);
                 checkBox[i].setOpaque(false);
                 add(checkBox[i]);

@@ -73,7 +73,7 @@ public class FoundForeignConfig extends BaseForeignConfigDialog {
     /**
      * Loop counter of refreshList. After the loop it equals guidList.getcount().
      */
-    private int guiIdIndex;
+    private int guidIndex;
 
     /**
      * Indexed by the tree selection listener, which uses entry 4 for flags 13 and 14 and entry 0
@@ -315,9 +315,9 @@ public class FoundForeignConfig extends BaseForeignConfigDialog {
         
         // Each entry's flag is its position in guidList, and that is the id later passed to read,
         // clear and import.
-        for (guiIdIndex = 0; guiIdIndex < guidList.getcount(); guiIdIndex++) {
+        for (guidIndex = 0; guidIndex < guidList.getcount(); guidIndex++) {
             listModel.addElement(
-                new GUIData(guidList.getddf()[guiIdIndex], guiIdIndex));
+                new GUIData(guidList.getddf()[guidIndex], guidIndex));
         }
         list.repaint();
     }

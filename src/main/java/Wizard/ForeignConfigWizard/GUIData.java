@@ -26,13 +26,13 @@ public class GUIData {
     }
     
    
-    private String RAIDLevelString(int prl, int srl, int SpanDepth) {
+    private String RAIDLevelString(int prl, int srl, int spanDepth) {
         String s = Resource.getString("RAID_TEXT", "RAID") + " ";
         // For example, prl 0x11 gives "RAID 1E", prl 5 with srl 3 and spanDepth 2 gives "RAID 50",
         // and prl 5 with spanDepth 1 gives "RAID 5".
         if (prl == 0x11) {            
             s += ("1E");
-        } else if (SpanDepth > 1 && srl == 3) {
+        } else if (spanDepth > 1 && srl == 3) {
             s += (prl + "0");
         } else {
             s += prl;

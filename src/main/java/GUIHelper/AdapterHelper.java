@@ -315,11 +315,9 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		String param=(String) ops.getParam();
 		File file=new File(param);
 		String tempVersion=getFWVersionFromFile(file.getParent(),file.getName());
-		char s=(char)0x00;
-		String newFileVersion = new String();
 		// NUL characters in the file version are shown as spaces. The blank check below uses the
 		// unreplaced string, where trim() also drops leading and trailing NULs.
-		newFileVersion=tempVersion.replace(s,' ');
+		String newFileVersion = tempVersion.replace('\0',' ');
 		if(tempVersion.trim().length() == 0){
 		    
 			new CustomMsgBox(Resource.getString("MSG_INVALID_FILETYPE","This is not a valid FW File !"));	 
@@ -327,7 +325,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 						}
 
 
-		else if(!CustomMsgBox.confirmWithCheck(Resource.getString("MSG_FLASHFW_CONFIRM","Warning : This will flash the controller firmware ! Current firmware version is ") + version + "\n " + Resource.getString("MSG_NEW_VERSION","and the new version is ")+ newFileVersion.toString() + " " + Resource.getString("MSG_CONFIRM","Are you sure ?")))
+		else if(!CustomMsgBox.confirmWithCheck(Resource.getString("MSG_FLASHFW_CONFIRM","Warning : This will flash the controller firmware ! Current firmware version is ") + version + "\n " + Resource.getString("MSG_NEW_VERSION","and the new version is ")+ newFileVersion + " " + Resource.getString("MSG_CONFIRM","Are you sure ?")))
 			return;
 		}
 		try {

@@ -185,7 +185,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface
                     short[] arrayRef = dedicatedHotspareObject.getarrayRef();
                     // Only the first getarrayCount() entries of arrayRef are checked. They are
                     // compared with the array's sequence number, not its ID.
-                    int maxArrays = (int)dedicatedHotspareObject.getarrayCount();
+                    int maxArrays = dedicatedHotspareObject.getarrayCount();
                     
                     for(int i=0;i<maxArrays;i++)
                     {
@@ -308,8 +308,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface
             /* If size of the PD to be used as spare is >= the min size of
              * PDs in the array, then it can be considered as eligible.
              */
-            long pdSize= ((SASPhysicalDrive)phyHelper.getDeviceObject()).
-                                                                getSize();
+            long pdSize= phyHelper.getDeviceObject().getSize();
             if(pdSize < getMinSize())
                 return false;
         }

@@ -18,7 +18,6 @@ import Utils.Resource;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Observable;
 
@@ -134,14 +133,14 @@ public class BBUHelper extends Observable implements GUIHelperInterface
     {
         if(VivaldiStartupDialog.OEM_TYPE == CommonConstants.OEM_INTEL)
         {
-            if(BBU.isOperationAllowed((byte)od.getOpcode()))
+            if(BBU.isOperationAllowed(od.getOpcode()))
                 od.setEnabled(true);
             else
                 od.setEnabled(false);
             
             opList.add(od);
         }
-        else if(BBU.isOperationAllowed((byte)od.getOpcode()))
+        else if(BBU.isOperationAllowed(od.getOpcode()))
         {
             opList.add(od);
         }
@@ -278,15 +277,14 @@ public class BBUHelper extends Observable implements GUIHelperInterface
 		{
 			GregorianCalendar tempDate = new GregorianCalendar(2000, 0, 1, 0, 0, 0);
 			long timeInMS = tempDate.getTimeInMillis();
-			long converted = (long)BBUInfo.getProperties().getnextLeanTime();
+			long converted = BBUInfo.getProperties().getnextLeanTime();
 			timeInMS += converted * 1000l;		// Converting time into ms
 
 			tempDate.setTimeInMillis(timeInMS);
-			Date tempDate2 = tempDate.getTime();
 
 			SimpleDateFormat pattern =
 				new SimpleDateFormat("MMM dd yyyy kk:mm:ss");
-			nextLearnTime.value = new String(pattern.format(tempDate2));
+			nextLearnTime.value = pattern.format(tempDate.getTime());
 		}
 		catch(Exception e)
 		{

@@ -293,7 +293,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 	 	// Global hotspare is offered only when the controller reports support for it. Adapter type
 	 	// 2 uses opcode 10 and every other type uses opcode 20.
 	 	if(parent.getAdapterInfo().getadapterOperations_MR_CTRL_INFO().getglobalHotSpares() != 0) {
-			if(((SASAdapter)((SASPhysicalDrive)getDeviceObject()).parent()).getAdapterType() == 2){
+			if(((SASAdapter)getDeviceObject().parent()).getAdapterType() == 2){
 				if(VivaldiStartupDialog.OEM_TYPE == CommonConstants.OEM_DELL) {
 					// For this OEM only the listed controller models offer a global hotspare
 					pci_MR_CTRL_INFO pciInfo;
@@ -331,8 +331,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 	  	if(parent.getAdapterInfo().getadapterOperations_MR_CTRL_INFO(
 		).getdedicatedHotSpares() != 0)
 		{
-			if(((SASAdapter)((SASPhysicalDrive)getDeviceObject(
-			)).parent()).getAdapterType() == 2)
+			if(((SASAdapter)getDeviceObject().parent()).getAdapterType() == 2)
 			{
 				if(VivaldiStartupDialog.OEM_TYPE != CommonConstants.OEM_DELL){
 				mnemonics = 

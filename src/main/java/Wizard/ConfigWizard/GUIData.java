@@ -80,7 +80,7 @@ public class GUIData {
 
 	    SpareData spareData = (SpareData) value;
 
-	    SASPhysicalDrive physicalDrive = ((SpareData) spareData).getSASPhysicalDrive();
+	    SASPhysicalDrive physicalDrive = spareData.getSASPhysicalDrive();
 
 	    return Resource.getString("HOTSPARE_TEXT", "HotSpare Physical Drive") + " " + physicalDrive.getDeviceId() + " : " + KernelConstants.MBtoGB(KernelConstants.BLK2MB(physicalDrive.getInformation().getrawSize()));
 

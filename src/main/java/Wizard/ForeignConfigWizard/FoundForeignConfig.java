@@ -421,7 +421,7 @@ public class FoundForeignConfig extends BaseForeignConfigDialog {
     private void importSelectedForeignConfig() {
         // The dialog shows itself from its constructor. The cache is emptied afterwards because
         // the import may have changed the controller state.
-        ImportForeignConfigDialog dlg = new ImportForeignConfigDialog(
+        new ImportForeignConfigDialog(
             super.adapter, 
             ((GUIData)list.getSelectedItem()).flag);
         treeCache.clear();

@@ -213,7 +213,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel
 		return tabbedPane.getSelectedIndex();
 	}
 	
-	public void update(Observable arg0, Object notifyObject)
+	public void update(Observable observable, Object notifyObject)
 	{
 		// these events need no refresh of the panel
 		switch(((NotifyObject)notifyObject).getNotifyCode() - 1056768)

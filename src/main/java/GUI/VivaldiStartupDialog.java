@@ -28,7 +28,7 @@ import javax.swing.SwingUtilities;
  */
 public class VivaldiStartupDialog extends JDialog
 {
-	public static int OEM_TYPE = Integer.getInteger("oem",CommonConstants.OEM_BASE).intValue();
+	public static int OEM_TYPE = Integer.getInteger("oem",CommonConstants.OEM_BASE);
 	public static MainFrame mainScreen;
 	public static boolean isWindows = System.getProperty("os.name","").startsWith("Windows");
 

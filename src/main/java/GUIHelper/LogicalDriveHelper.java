@@ -32,7 +32,7 @@ public class LogicalDriveHelper extends BaseHelper
 		return ld;
 	}
 
-	/** E.g. "Virtual Disk 1 : RAID 5 : 100.00 GB", as the configuration wizard labels it. */
+	/** E.g. "Virtual Disk 1 : RAID 5 : 100.00 GB". */
 	public String getText()
 	{
 		return Resource.getString("LDRIVE_TEXT","Virtual Disk")+" "+ld.getID()+" : "+getRAIDLevel()+" : "+getSize();

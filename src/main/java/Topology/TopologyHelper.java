@@ -7,8 +7,8 @@ import RalviNex.LibraryAPI.StoreLib.SL_TOPOLOGY_GENERIC_NODE;
 import java.util.ArrayList;
 
 /**
- * Node of the SAS topology graph: the helper of a controller, expander or drive with its topology
- * node. A node reached from several parents has them all in its parent list.
+ * Node of the SAS topology graph: the helper of a controller, expander or drive. A node reached
+ * from several parents has them all in its parent list.
  */
 public class TopologyHelper {
 	private GUIHelperInterface helper;

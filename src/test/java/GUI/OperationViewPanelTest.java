@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import GUIHelper.BBUHelper;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASBatteryBackUp;
+import Services.CommonConstants;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Future;
@@ -56,7 +57,7 @@ public class OperationViewPanelTest {
         bbu.fireOperation(new OperationDetails(3, null)); // a learn cycle starts: Learn is not allowed while it runs
         TestAgent.waitFor(() -> !bbu.isOperationAllowed(3), 5000);
         int oem = VivaldiStartupDialog.OEM_TYPE;
-        VivaldiStartupDialog.OEM_TYPE = 98761;
+        VivaldiStartupDialog.OEM_TYPE = CommonConstants.OEM_INTEL;
         try {
             JRadioButton learn = TestAgent.find(TestAgent.onEdt(() -> new OperationViewPanel(helper)), JRadioButton.class);
             assertEquals("Learn", learn.getText());

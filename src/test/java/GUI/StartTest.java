@@ -50,11 +50,10 @@ public class StartTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        int free = port;
         Future<String> msg = TestAgent.answer("OK");
-        boolean connected = TestAgent.onEdt(() -> new VivaldiStartupDialog("127.0.0.1", free).connect());
+        boolean connected = TestAgent.onEdt(() -> new VivaldiStartupDialog("127.0.0.1", port).connect());
         assertFalse(connected);
         assertNull(VivaldiStartupDialog.mainScreen);
-        assertTrue(msg.get(), msg.get().contains("Could not connect to the agent at 127.0.0.1:" + free));
+        assertTrue(msg.get(), msg.get().contains("Could not connect to the agent at 127.0.0.1:" + port));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import GUI.VivaldiStartupDialog;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.SASPhysical.SASPhysicalDrive;
+import Services.CommonConstants;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -47,8 +48,8 @@ public class AdapterHelperOperationsTest {
     public void flashesAnImageAndRefusesAFileWithoutHeader() throws Exception {
         TestAgent.start();
         AdapterHelper a = TestAgent.adapter(0);
-        ByteBuffer image = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 943140913).putInt(0x1c, 40);
-        image.put(0x10, "APP".getBytes()).put(40, "2.00.11-0999".getBytes());
+        ByteBuffer image = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN).putInt(0, a.FW_CHECKWORD_1078).putInt(0x1c, 40);
+        image.put(0x10, AdapterHelper.FW_FILE_HEADER_NAME.getBytes()).put(40, "2.00.11-0999".getBytes());
         File good = File.createTempFile("good", ".rom"), bad = File.createTempFile("bad", ".rom");
         good.deleteOnExit();
         bad.deleteOnExit();
@@ -109,7 +110,7 @@ public class AdapterHelperOperationsTest {
 
     @Test
     public void smartUnderOem2561OnAWorkstation() throws Exception {
-        VivaldiStartupDialog.OEM_TYPE = 2561;
+        VivaldiStartupDialog.OEM_TYPE = CommonConstants.OEM_DELL;
         TestAgent.start();
         AdapterHelper a = TestAgent.adapter(0);
         TestAgent.go(a, "Enable SMART");

@@ -7,6 +7,7 @@ import GUI.VivaldiStartupDialog;
 import KernelServices.NotifyObject;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASPhysical.SASPhysicalDrive;
+import Services.CommonConstants;
 import Utils.MultiSelectList;
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +174,7 @@ public class PhysicalDriveHelperTest {
     @Test
     public void writeCacheAndSmartOnOem2561TypeFourSystem() throws Exception {
         int oem = VivaldiStartupDialog.OEM_TYPE;
-        VivaldiStartupDialog.OEM_TYPE = 2561;
+        VivaldiStartupDialog.OEM_TYPE = CommonConstants.OEM_DELL;
         try {
             PhysicalDriveHelper d = drive(0);
             assertNull(op(d, 33541));

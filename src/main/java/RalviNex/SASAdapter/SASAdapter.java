@@ -79,7 +79,7 @@ public class SASAdapter extends Observable implements ISASObject, AENHandlerInte
 
     /**
      * Sends a controller command; the opcode is op's. Returns the reply whatever its status.
-     * @param dataSize size of the structure asked for or sent (the reply holds 44 + that many bytes)
+     * @param dataSize size of the structure asked for or sent; not sent, as the agent sizes its reply
      */
     public NetworkDataPacket storeLibOperation(byte cmdType, int dataSize, byte[] data, OperationDetails op)
             throws VKNotRespondingException {
